@@ -1,0 +1,9 @@
+package org.cynevel.web.security.privilege.form;
+
+import org.cynevel.web.support.IForm;
+
+/**
+ * Empty form with no fields. It only marks the type as an IForm.
+ */
+public class SysRoleForm implements IForm {
+}

@@ -1,0 +1,7 @@
+package org.cynevel.web.support;
+
+/**
+ * Form 标示
+ */
+public interface IForm {
+}
