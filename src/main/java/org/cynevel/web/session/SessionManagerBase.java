@@ -16,7 +16,7 @@ import org.cynevel.commons.bean.Pair;
 import org.cynevel.commons.dubbo.DubboTool;
 import org.cynevel.commons.init.context.CommonContext;
 import org.cynevel.commons.lang.DateTool;
-import org.cynevel.commons.locale.DateQuickPicker;
+import org.cynevel.web.locale.DateQuickPicker;
 import org.cynevel.commons.log.Log;
 import org.cynevel.commons.log.LogFactory;
 import org.cynevel.iservice.passport.IPassportService;

@@ -23,6 +23,7 @@ import org.cynevel.commons.support.IdGenerator;
 import org.cynevel.model.log.audit.po.IAuditEntity;
 import org.cynevel.model.log.audit.support.SysAuditLogParamSupport;
 import org.cynevel.model.log.audit.vo.BaseLog;
+import org.cynevel.model.log.audit.vo.LogVo;
 import org.cynevel.model.security.privilege.po.SysUser;
 import org.cynevel.model.sys.po.SysAuditLog;
 import org.cynevel.web.session.SessionManagerBase;
@@ -39,7 +40,7 @@ public class AuditLogTool {
         BaseLog log = new BaseLog();
         log.setDescription(desc);
         // Uses a fixed request attribute, so only the last call within one request is kept.
-        request.setAttribute("__AUDIT_LOG_TMP__", log);
+        request.setAttribute("__AUDIT_LOG_TMP__", new LogVo(log));
     }
 
     /**
@@ -49,7 +50,7 @@ public class AuditLogTool {
         BaseLog log = new BaseLog();
         log.setEntityId(entityId);
         log.setDescription(desc);
-        request.setAttribute("__AUDIT_LOG_TMP__", log);
+        request.setAttribute("__AUDIT_LOG_TMP__", new LogVo(log));
     }
 
     /**
