@@ -2,6 +2,8 @@ package org.cynevel.example;
 
 import java.util.Locale;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.SerializationFeature;
 import org.springframework.web.servlet.View;
 import org.springframework.web.servlet.ViewResolver;
 import org.springframework.web.servlet.view.json.MappingJackson2JsonView;
@@ -11,9 +13,11 @@ import org.springframework.web.servlet.view.json.MappingJackson2JsonView;
  */
 public class JsonViewResolver implements ViewResolver {
 
+    private final ObjectMapper mapper = new ObjectMapper().disable(SerializationFeature.FAIL_ON_EMPTY_BEANS);
+
     @Override
     public View resolveViewName(String viewName, Locale locale) {
-        MappingJackson2JsonView view = new MappingJackson2JsonView();
+        MappingJackson2JsonView view = new MappingJackson2JsonView(mapper);
         view.addStaticAttribute("view", viewName);
         return view;
     }
