@@ -21,6 +21,7 @@ import org.cynevel.iservice.support.IBaseService;
 import org.cynevel.model.common.BaseListVo;
 import org.cynevel.model.common.BaseObjectVo;
 import org.springframework.beans.BeanUtils;
+import org.springframework.util.ReflectionUtils;
 
 /**
  * Stand-in for the backend services, which a deployment reaches remotely: an in-memory table of one
@@ -109,7 +110,7 @@ public abstract class MemoryService<L extends BaseListVo<E, ?>, O extends BaseOb
     @Override
     public synchronized O insert(O objectVo) {
         E entity = objectVo.getResult();
-        Class<?> idType = BeanUtils.getPropertyDescriptor(entityClass, "id").getPropertyType();
+        Class<?> idType = ReflectionUtils.findField(entityClass, "id").getType();
         if (idType == String.class) {
             entity.setId(UUID.randomUUID().toString());
         } else {
@@ -117,7 +118,8 @@ public abstract class MemoryService<L extends BaseListVo<E, ?>, O extends BaseOb
             for (E row : rows.values()) {
                 max = Math.max(max, ((Number) row.getId()).longValue());
             }
-            entity.setId(idType == Long.class ? Long.valueOf(max + 1) : Integer.valueOf((int) max + 1));
+            Object id = idType == Long.class ? (Object) Long.valueOf(max + 1) : (Object) Integer.valueOf((int) max + 1);
+            entity.setId(id);
         }
         rows.put(String.valueOf(entity.getId()), entity);
         return objectVo;

@@ -47,13 +47,14 @@ public class MvcExceptionResolver implements HandlerExceptionResolver, Ordered {
                 boolean ajaxRequest = ServletTool.isAjaxSoulRequest(request);
                 String message = ex.getMessage();
                 // Ajax requests get a one-entry JSON object keyed by the configured error-message
-                // name, and modelAndView stays null.
+                // name, and an empty modelAndView marks the exception handled with nothing to render.
                 if (ajaxRequest) {
 
                     try {
                         Map<String, String> map = new HashMap<String, String>(1, 1);
                         map.put(BaseWebBeanFactory.getBaseWebConf().getErrorMessage(), message);
                         response.getWriter().write(JsonTool.toJson(map));
+                        modelAndView = new ModelAndView();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -66,7 +67,7 @@ public class MvcExceptionResolver implements HandlerExceptionResolver, Ordered {
             // Every non-null exception ends with status 500, including the Ajax branch.
             response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
         }
-        // Null is returned when ex is null and for Ajax requests.
+        // Null is returned when ex is null.
         return modelAndView;
     }
 

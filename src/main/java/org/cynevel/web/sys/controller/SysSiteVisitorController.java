@@ -42,6 +42,7 @@ public class SysSiteVisitorController extends BaseCrudController<ISysSiteVisitor
     public Map gba(SysSiteVisitorVo vo, HttpServletRequest request) {
         // These fields are set after request binding, so they overwrite any ip, start time, user
         // or site id the client sent. The IPv4 string is stored as a long.
+        checkResult(vo);
         vo.getResult().setIp(IpTool.ipv4StringToLong(ServletTool.getIpAddr(request)));
         vo.getResult().setStartTime(new Date());
         vo.getResult().setSysUserId(SessionManagerBase.getUserId());
