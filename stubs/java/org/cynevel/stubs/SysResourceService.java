@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 import org.cynevel.commons.tree.JsTreeNode;
@@ -17,6 +18,7 @@ import org.cynevel.model.security.privilege.po.VSysUserRole;
 import org.cynevel.model.security.privilege.vo.SysResourceListVo;
 import org.cynevel.model.security.privilege.vo.SysResourceVo;
 import org.cynevel.model.security.privilege.vo.SysRoleResourceListVo;
+import org.cynevel.model.security.privilege.vo.SysRoleResourceVo;
 import org.cynevel.model.security.privilege.vo.VSysUserRoleListVo;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
@@ -70,28 +72,107 @@ public class SysResourceService extends MemoryService<SysResourceListVo, SysReso
         return granted;
     }
 
+    /** the subsystem's resources as a tree */
     @Override
     public List<JsTreeNode> getAllResources(SysResourceVo vo) {
-        throw new UnsupportedOperationException();
+        Map<String, Object> subsys = new HashMap<>();
+        subsys.put("subsysCode", vo.getSearch().getSubsysCode());
+        return jsTree(find(subsys), null);
+    }
+
+    private List<JsTreeNode> jsTree(List<SysResource> resources, Integer parentId) {
+        List<JsTreeNode> nodes = new ArrayList<>();
+        for (SysResource resource : resources) {
+            if (Objects.equals(resource.getParentId(), parentId)) {
+                JsTreeNode node = new JsTreeNode();
+                node.setId(String.valueOf(resource.getId()));
+                node.setText(resource.getName());
+                node.setChildren(jsTree(resources, resource.getId()));
+                nodes.add(node);
+            }
+        }
+        return nodes;
+    }
+
+    /** the menus the user's roles grant in the subsystem under parentId (null: roots), with their children if deep; none without a user */
+    private List<TreeNode<VSysUserResource>> menus(SysResourceVo vo, Integer parentId, boolean deep) {
+        if (vo.getSearch().getUserId() == null) {
+            return new ArrayList<>();
+        }
+        Map<String, Object> user = new HashMap<>();
+        user.put("userId", vo.getSearch().getUserId());
+        return menuTree(grantedResources(user, vo.getSearch().getSubsysCode()), parentId, deep);
+    }
+
+    private List<TreeNode<VSysUserResource>> menuTree(List<SysResource> resources, Integer parentId, boolean deep) {
+        List<TreeNode<VSysUserResource>> nodes = new ArrayList<>();
+        for (SysResource resource : resources) {
+            if (Objects.equals(resource.getParentId(), parentId)) {
+                VSysUserResource menu = new VSysUserResource();
+                menu.setId(resource.getId());
+                menu.setParentId(resource.getParentId());
+                menu.setResourceName(resource.getName());
+                menu.setResourceUrl(resource.getUrl());
+                TreeNode<VSysUserResource> node = new TreeNode<>();
+                node.setObject(menu);
+                if (deep) {
+                    node.setChildren(menuTree(resources, resource.getId(), true));
+                }
+                nodes.add(node);
+            }
+        }
+        return nodes;
     }
 
     @Override
     public List<TreeNode<VSysUserResource>> getAllMenus(SysResourceVo vo) {
-        throw new UnsupportedOperationException();
+        return menus(vo, null, true);
     }
 
     @Override
     public List<TreeNode<VSysUserResource>> getRootMenus(SysResourceVo vo) {
-        throw new UnsupportedOperationException();
+        return menus(vo, null, false);
     }
 
     @Override
     public List<TreeNode<VSysUserResource>> getSubMenus(SysResourceVo vo) {
-        throw new UnsupportedOperationException();
+        return menus(vo, vo.getSearch().getParentId(), true);
     }
 
+    /** replaces the role's role-resource rows of the subsystem by rows for the sent resource ids */
     @Override
     public Integer resetPermissions(SysResourceVo vo) {
-        throw new UnsupportedOperationException();
+        if (vo.getRoleId() == null) {
+            return null;
+        }
+        Map<String, Object> subsys = new HashMap<>();
+        subsys.put("subsysCode", vo.getSubsysCode());
+        Set<Integer> subsysIds = new HashSet<>();
+        for (SysResource resource : find(subsys)) {
+            subsysIds.add(resource.getId());
+        }
+        Map<String, Object> role = new HashMap<>();
+        role.put("roleId", vo.getRoleId());
+        SysRoleResourceListVo listVo = new SysRoleResourceListVo();
+        listVo.setConditions(role);
+        for (SysRoleResource roleResource : roleResources.andSearch(listVo)) {
+            if (subsysIds.contains(roleResource.getResourceId())) {
+                SysRoleResourceVo old = new SysRoleResourceVo();
+                old.getSearch().setId(roleResource.getId());
+                roleResources.delete(old);
+            }
+        }
+        if (vo.getResourceIds() != null) {
+            for (Integer resourceId : vo.getResourceIds()) {
+                if (subsysIds.contains(resourceId)) {
+                    SysRoleResourceVo added = new SysRoleResourceVo();
+                    added.setResult(new SysRoleResource());
+                    added.getResult().setRoleId(vo.getRoleId());
+                    added.getResult().setResourceId(resourceId);
+                    roleResources.insert(added);
+                }
+            }
+        }
+        return vo.getRoleId();
     }
 }

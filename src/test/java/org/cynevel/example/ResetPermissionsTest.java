@@ -1,0 +1,65 @@
+package org.cynevel.example;
+
+import java.util.Map;
+
+import javax.servlet.http.Cookie;
+
+import org.cynevel.web.session.RedisSessionDao;
+import org.junit.Test;
+import redis.clients.jedis.Jedis;
+import redis.clients.jedis.JedisPool;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
+
+/** J5 resetting role 2 (held by bob through row 2, alice through row 3) refreshes both users' sessions */
+public class ResetPermissionsTest extends ExampleApp {
+
+    private static final String[] AUTH_KEYS = {"auth:1:2:bob:2", "auth:z:1:2:bob:2", "auth:1:2:alice:3", "auth:z:1:2:alice:3"};
+
+    private static Map<?, ?> permissions(Cookie session) {
+        return (Map<?, ?>) context.getBean(RedisSessionDao.class).getSessionByKey("session:null,null,1:" + session.getValue())
+                .getAttribute("S_USER_PERMISSIONS");
+    }
+
+    private static long authKeys() {
+        try (Jedis jedis = context.getBean(JedisPool.class).getResource()) {
+            return jedis.exists(AUTH_KEYS);
+        }
+    }
+
+    @Test
+    public void refreshesTheSessionsOfTheRolesUsers() throws Exception {
+        Cookie bob = signIn("bob");
+        Cookie alice = signIn("alice");
+        try (Jedis jedis = context.getBean(JedisPool.class).getResource()) {
+            for (String key : AUTH_KEYS) {
+                jedis.set(key, "cached");
+            }
+        }
+        try {
+            mvc.perform(post("/sysResource/resetPermissions").param("roleId", "2").param("resourceIds", "1", "2", "5", "6"))
+                    .andExpect(content().string("2"));
+            assertTrue(permissions(bob).containsKey("/report/daily"));
+            assertFalse(permissions(bob).containsKey("/shop"));
+            assertTrue(permissions(alice).containsKey("/report/daily"));
+            assertEquals(0, authKeys());
+        } finally {
+            mvc.perform(post("/sysResource/resetPermissions").param("roleId", "2").param("resourceIds", "1", "2"));
+        }
+    }
+
+    @Test
+    public void changesNothingWithoutARole() throws Exception {
+        signIn("bob");
+        try (Jedis jedis = context.getBean(JedisPool.class).getResource()) {
+            jedis.set(AUTH_KEYS[0], "cached");
+        }
+        mvc.perform(post("/sysResource/resetPermissions").param("resourceIds", "5")).andExpect(content().string(""));
+        assertFalse(permissions(signIn("bob")).containsKey("/report/daily"));
+        assertEquals(1, authKeys());
+    }
+}
