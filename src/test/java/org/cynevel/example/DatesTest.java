@@ -1,0 +1,96 @@
+package org.cynevel.example;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.Date;
+import java.util.TimeZone;
+import java.util.concurrent.Callable;
+
+import javax.servlet.Filter;
+import javax.servlet.ServletRequest;
+import javax.servlet.ServletResponse;
+import javax.servlet.http.HttpServlet;
+
+import org.cynevel.commons.init.context.CommonContext;
+import org.cynevel.web.filter.CommonContextFilter;
+import org.cynevel.web.locale.DateQuickPicker;
+import org.cynevel.web.locale.LocaleDateFormatter;
+import org.cynevel.web.session.SessionManagerBase;
+import org.junit.Test;
+import org.springframework.mock.web.MockFilterChain;
+import org.springframework.mock.web.MockFilterConfig;
+import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockHttpServletResponse;
+
+import static org.junit.Assert.*;
+
+/** J17 date helpers, called as a page calls them in a request of alice (session zone Asia/Shanghai) */
+public class DatesTest extends ExampleApp {
+
+    private static final ZoneId SHANGHAI = ZoneId.of("Asia/Shanghai");
+
+    /** runs job behind the context and Shiro filters in a request with alice's session */
+    private static Object[] inAlicesRequest(Callable<Object[]> job) throws Exception {
+        Object[][] result = new Object[1][];
+        MockHttpServletRequest request = new MockHttpServletRequest(context.getServletContext());
+        request.setCookies(signIn("alice"));
+        MockFilterConfig config = new MockFilterConfig(context.getServletContext());
+        config.addInitParameter("defaultSiteId", "1");
+        CommonContextFilter contextFilter = new CommonContextFilter();
+        contextFilter.init(config);
+        new MockFilterChain(new HttpServlet() {
+            @Override
+            public void service(ServletRequest req, ServletResponse res) {
+                try {
+                    result[0] = job.call();
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }, contextFilter, context.getBean("shiroFilter", Filter.class)).doFilter(request, new MockHttpServletResponse());
+        return result[0];
+    }
+
+    private static Date at(LocalDate day, int hour, int minute) {
+        return Date.from(day.atTime(hour, minute).atZone(SHANGHAI).toInstant());
+    }
+
+    @Test
+    public void quickPicksFormatsAndUserDateInTheSessionZone() throws Exception {
+        Object[] got = inAlicesRequest(() -> {
+            DateQuickPicker picker = SessionManagerBase.getDate();
+            TimeZone zone = SessionManagerBase.getTimeZone();
+            return new Object[]{picker.getToday(), picker.getTomorrow(), picker.getMonthFirstDay(zone),
+                    picker.getMonthLashDay(zone), picker.getNextMonthFirstDay(zone), picker.getLastMonthFirstDay(zone),
+                    SessionManagerBase.getUserDate()};
+        });
+        LocalDate today = LocalDate.now(SHANGHAI);
+        assertArrayEquals(new Date[]{at(today, 0, 0), at(today.plusDays(1), 0, 0), at(today.withDayOfMonth(1), 0, 0),
+                at(today.withDayOfMonth(today.lengthOfMonth()), 0, 0), at(today.plusMonths(1).withDayOfMonth(1), 0, 0),
+                at(today.minusMonths(1).withDayOfMonth(1), 0, 0)}, java.util.Arrays.copyOf(got, 6));
+
+        assertEquals("yyyy-MM-dd HH:mm:ss", CommonContext.getDateFormat().getDAY_SECOND());
+        assertEquals("yyyy-MM", CommonContext.getDateFormat().getYEARMONTH());
+        assertEquals("HH:mm:ss.SSS", CommonContext.getDateFormat().getMILLISECOND());
+        SimpleDateFormat daySecond = new SimpleDateFormat(CommonContext.getDateFormat().getDAY_SECOND());
+        daySecond.setTimeZone(TimeZone.getTimeZone(SHANGHAI));
+        long skew = System.currentTimeMillis() - daySecond.parse((String) got[6]).getTime();
+        assertTrue("user date " + got[6], skew >= 0 && skew < 5000);
+    }
+
+    @Test
+    public void formatterParsesEscapedTextInTheContextZone() throws Exception {
+        Object[] got = inAlicesRequest(() -> {
+            LocaleDateFormatter plain = new LocaleDateFormatter();
+            LocaleDateFormatter dayFirst = new LocaleDateFormatter();
+            dayFirst.setPattern("dd/MM/yyyy HH:mm");
+            assertThrows(ParseException.class, () -> plain.parse("next week", null));
+            return new Object[]{plain.parse("2024&#45;01&#45;05 10:30", null), plain.parse("2024-01-05", null),
+                    dayFirst.parse("05&#47;01&#47;2024 10:30", null), plain.parse(" ", null), dayFirst.parse("", null)};
+        });
+        LocalDate day = LocalDate.of(2024, 1, 5);
+        assertArrayEquals(new Object[]{at(day, 10, 30), at(day, 0, 0), at(day, 10, 30), null, null}, got);
+    }
+}
