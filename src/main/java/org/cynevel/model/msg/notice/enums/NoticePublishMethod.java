@@ -10,6 +10,10 @@ public enum NoticePublishMethod {
      * 邮件
      */
     EMAIL("email", "emailMqConsumeService"),
+    /**
+     * 短信（AbstractSmsMqConsumeService 的子类）
+     */
+    SMS("sms", "smsMqConsumeService"),
     ;
 
     private String code;
