@@ -1,6 +1,7 @@
 package org.cynevel.stubs;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -48,23 +49,17 @@ public class SysResourceService extends MemoryService<SysResourceListVo, SysReso
         return grantedResources(user, subsysCode);
     }
 
-    private List<SysResource> grantedResources(Map<String, Object> user, String subsysCode) {
+    private List<SysResource> grantedResources(Map<String, ?> user, String subsysCode) {
         VSysUserRoleListVo userRoleVo = new VSysUserRoleListVo();
-        userRoleVo.setConditions(user);
+        userRoleVo.setConditions(new HashMap<>(user));
         Set<Integer> resourceIds = new HashSet<>();
         for (VSysUserRole userRole : userRoles.andSearch(userRoleVo)) {
-            Map<String, Object> role = new HashMap<>();
-            role.put("roleId", userRole.getRoleId());
-            SysRoleResourceListVo roleResourceVo = new SysRoleResourceListVo();
-            roleResourceVo.setConditions(role);
-            for (SysRoleResource roleResource : roleResources.andSearch(roleResourceVo)) {
+            for (SysRoleResource roleResource : roleResourcesOf(userRole.getRoleId())) {
                 resourceIds.add(roleResource.getResourceId());
             }
         }
-        Map<String, Object> subsys = new HashMap<>();
-        subsys.put("subsysCode", subsysCode);
         List<SysResource> granted = new ArrayList<>();
-        for (SysResource resource : find(subsys)) {
+        for (SysResource resource : find(Collections.singletonMap("subsysCode", subsysCode))) {
             if (resourceIds.contains(resource.getId())) {
                 granted.add(resource);
             }
@@ -72,12 +67,16 @@ public class SysResourceService extends MemoryService<SysResourceListVo, SysReso
         return granted;
     }
 
+    private List<SysRoleResource> roleResourcesOf(Integer roleId) {
+        SysRoleResourceListVo listVo = new SysRoleResourceListVo();
+        listVo.setConditions(Collections.singletonMap("roleId", (Object) roleId));
+        return roleResources.andSearch(listVo);
+    }
+
     /** the subsystem's resources as a tree */
     @Override
     public List<JsTreeNode> getAllResources(SysResourceVo vo) {
-        Map<String, Object> subsys = new HashMap<>();
-        subsys.put("subsysCode", vo.getSearch().getSubsysCode());
-        return jsTree(find(subsys), null);
+        return jsTree(find(Collections.singletonMap("subsysCode", vo.getSearch().getSubsysCode())), null);
     }
 
     private List<JsTreeNode> jsTree(List<SysResource> resources, Integer parentId) {
@@ -99,9 +98,8 @@ public class SysResourceService extends MemoryService<SysResourceListVo, SysReso
         if (vo.getSearch().getUserId() == null) {
             return new ArrayList<>();
         }
-        Map<String, Object> user = new HashMap<>();
-        user.put("userId", vo.getSearch().getUserId());
-        return menuTree(grantedResources(user, vo.getSearch().getSubsysCode()), parentId, deep);
+        return menuTree(grantedResources(Collections.singletonMap("userId", vo.getSearch().getUserId()), vo.getSearch().getSubsysCode()),
+                parentId, deep);
     }
 
     private List<TreeNode<VSysUserResource>> menuTree(List<SysResource> resources, Integer parentId, boolean deep) {
@@ -145,17 +143,11 @@ public class SysResourceService extends MemoryService<SysResourceListVo, SysReso
         if (vo.getRoleId() == null) {
             return null;
         }
-        Map<String, Object> subsys = new HashMap<>();
-        subsys.put("subsysCode", vo.getSubsysCode());
         Set<Integer> subsysIds = new HashSet<>();
-        for (SysResource resource : find(subsys)) {
+        for (SysResource resource : find(Collections.singletonMap("subsysCode", vo.getSubsysCode()))) {
             subsysIds.add(resource.getId());
         }
-        Map<String, Object> role = new HashMap<>();
-        role.put("roleId", vo.getRoleId());
-        SysRoleResourceListVo listVo = new SysRoleResourceListVo();
-        listVo.setConditions(role);
-        for (SysRoleResource roleResource : roleResources.andSearch(listVo)) {
+        for (SysRoleResource roleResource : roleResourcesOf(vo.getRoleId())) {
             if (subsysIds.contains(roleResource.getResourceId())) {
                 SysRoleResourceVo old = new SysRoleResourceVo();
                 old.getSearch().setId(roleResource.getId());
