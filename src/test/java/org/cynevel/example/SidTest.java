@@ -26,7 +26,7 @@ public class SidTest {
     }
 
     @Test
-    public void wrongKeyOrTextWithoutColonLeavesIdAndPathUnset() {
+    public void wrongKeyLeavesIdAndPathUnsetTextWithoutColonOnlyId() {
         Sid sid = new Sid();
         sid.encrypt("42:/a/b", KEY);
         Sid read = new Sid();
@@ -36,7 +36,7 @@ public class SidTest {
 
         sid.encrypt("42", KEY);
         read.decrypt(sid.getBase64(), KEY);
-        assertNull(read.getId());
+        assertEquals("42", read.getId());
         assertNull(read.getPath());
     }
 

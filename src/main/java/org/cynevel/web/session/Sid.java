@@ -58,8 +58,8 @@ public class Sid {
         // Text after a second ':' is dropped. Text with no ':' throws inside decrypt's try and is
         // only logged.
         String[] arr = plain.split(":");
-        path = arr[1];
         id = arr[0];
+        path = arr[1];
     }
 
     public String getId() {
