@@ -22,11 +22,9 @@ import org.cynevel.commons.init.context.CommonContext;
 import org.cynevel.commons.init.context.ContextParam;
 import org.cynevel.model.sys.po.SysAuditLog;
 import org.cynevel.stubs.AuditServices;
-import org.cynevel.web.filter.CommonContextFilter;
 import org.cynevel.web.log.audit.AuditLogTool;
 import org.junit.Before;
 import org.junit.Test;
-import org.springframework.mock.web.MockFilterConfig;
 import org.springframework.mock.web.MockMultipartFile;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.setup.MockMvcBuilders;
@@ -149,10 +147,6 @@ public class AuditLogTest extends ExampleApp {
 
     /** the filters as web.xml maps them, plus one marking the context ignore-audit on request */
     private static MockMvc filteredMvc() throws Exception {
-        CommonContextFilter contextFilter = new CommonContextFilter();
-        MockFilterConfig config = new MockFilterConfig();
-        config.addInitParameter("defaultSiteId", "1");
-        contextFilter.init(config);
         Filter ignoreAudit = new OncePerRequestFilter() {
             @Override
             protected void doFilterInternal(HttpServletRequest request, HttpServletResponse response, FilterChain chain)

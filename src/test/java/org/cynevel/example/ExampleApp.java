@@ -23,6 +23,7 @@ public abstract class ExampleApp {
 
     protected static WebApplicationContext context;
     protected static MockMvc mvc;
+    protected static CommonContextFilter contextFilter;
 
     @BeforeClass
     public static synchronized void startApp() throws Exception {
@@ -35,7 +36,8 @@ public abstract class ExampleApp {
         WebApplicationContext app = WebApplicationContextUtils.getRequiredWebApplicationContext(servletContext);
         MockFilterConfig filterConfig = new MockFilterConfig(servletContext);
         filterConfig.addInitParameter("defaultSiteId", "1");
-        CommonContextFilter contextFilter = new CommonContextFilter();
+        filterConfig.addInitParameter("defaultLocale", "en_US");
+        contextFilter = new CommonContextFilter();
         contextFilter.init(filterConfig);
         mvc = MockMvcBuilders.webAppContextSetup(app).addFilters(contextFilter, app.getBean("shiroFilter", Filter.class)).build();
         context = app;
@@ -44,5 +46,10 @@ public abstract class ExampleApp {
     /** signs the user in through the sign-in stand-in and answers the session cookie */
     protected static Cookie signIn(String username) throws Exception {
         return mvc.perform(get("/stub/login").param("username", username)).andReturn().getResponse().getCookie("JSESSIONID");
+    }
+
+    /** switches the session's language as the user does, through index/language/change */
+    protected static void changeLanguage(Cookie session, String lang, String country) throws Exception {
+        mvc.perform(get("/index/language/change").param("lang", lang).param("country", country).cookie(session));
     }
 }

@@ -32,6 +32,9 @@ public class RedisSessionTest extends ExampleApp {
     public void connect() {
         dao = context.getBean(RedisSessionDao.class);
         jedis = context.getBean(JedisPool.class).getResource();
+        // other tests' sessions of alice would count as hers
+        site();
+        dao.getUserActiveSessions("2", 1).forEach(jedis::del);
     }
 
     /** the site's context, as the context filter sets it (each request through the filter clears it after) */

@@ -19,19 +19,24 @@ import org.cynevel.commons.init.context.CommonContext;
 import org.cynevel.commons.init.context.ContextParam;
 import org.cynevel.model.security.privilege.po.SysUser;
 import org.cynevel.web.log.audit.AuditLogTool;
+import org.springframework.util.StringUtils;
 
 /**
  * 为每个请求设置 CommonContext，请求结束后清除：站点ID与用户取自会话（默认站点ID取自 init-param defaultSiteId），
- * 语言取自会话否则取自请求，时区取自会话，站点语言与时区为默认值，操作者取自 AuditLogTool.getOperator。
+ * 语言取自会话否则为站点默认语言（init-param defaultLocale，如 en_US），时区取自会话，站点时区为默认值，
+ * 操作者取自 AuditLogTool.getOperator。
  * 会话在 Redis 中的键以站点ID为前缀，所以读会话前先设置站点部分。
  */
 public class CommonContextFilter implements Filter {
 
     private Integer defaultSiteId;
 
+    private Locale defaultLocale;
+
     @Override
     public void init(FilterConfig filterConfig) {
         defaultSiteId = Integer.valueOf(filterConfig.getInitParameter("defaultSiteId"));
+        defaultLocale = StringUtils.parseLocale(filterConfig.getInitParameter("defaultLocale"));
     }
 
     @Override
@@ -39,7 +44,7 @@ public class CommonContextFilter implements Filter {
         HttpServletRequest request = (HttpServletRequest) req;
         ContextParam param = new ContextParam();
         param.setSiteId(defaultSiteId);
-        param.setSiteLocale(Locale.getDefault());
+        param.setSiteLocale(defaultLocale);
         param.setSiteTimeZone(TimeZone.getDefault());
         CommonContext.set(param);
         try {
@@ -56,7 +61,7 @@ public class CommonContextFilter implements Filter {
                 param.setTimeZone((TimeZone) session.getAttribute("S_TIME_ZONE_SESSION_ATTRIBUTE_NAME"));
             }
             if (param.getLocale() == null) {
-                param.setLocale(request.getLocale());
+                param.setLocale(defaultLocale);
             }
             param.setOperator(AuditLogTool.getOperator(request, user));
             chain.doFilter(req, res);
