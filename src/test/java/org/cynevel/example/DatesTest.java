@@ -1,6 +1,5 @@
 package org.cynevel.example;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -11,20 +10,21 @@ import java.util.concurrent.Callable;
 import javax.servlet.Filter;
 import javax.servlet.ServletRequest;
 import javax.servlet.ServletResponse;
+import javax.servlet.http.Cookie;
 import javax.servlet.http.HttpServlet;
 
 import org.cynevel.commons.init.context.CommonContext;
-import org.cynevel.web.filter.CommonContextFilter;
 import org.cynevel.web.locale.DateQuickPicker;
-import org.cynevel.web.locale.LocaleDateFormatter;
 import org.cynevel.web.session.SessionManagerBase;
 import org.junit.Test;
 import org.springframework.mock.web.MockFilterChain;
-import org.springframework.mock.web.MockFilterConfig;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 
 import static org.junit.Assert.*;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 /** J17 date helpers, called as a page calls them in a request of alice (session zone Asia/Shanghai) */
 public class DatesTest extends ExampleApp {
@@ -36,10 +36,6 @@ public class DatesTest extends ExampleApp {
         Object[][] result = new Object[1][];
         MockHttpServletRequest request = new MockHttpServletRequest(context.getServletContext());
         request.setCookies(signIn("alice"));
-        MockFilterConfig config = new MockFilterConfig(context.getServletContext());
-        config.addInitParameter("defaultSiteId", "1");
-        CommonContextFilter contextFilter = new CommonContextFilter();
-        contextFilter.init(config);
         new MockFilterChain(new HttpServlet() {
             @Override
             public void service(ServletRequest req, ServletResponse res) {
@@ -81,16 +77,21 @@ public class DatesTest extends ExampleApp {
     }
 
     @Test
-    public void formatterParsesEscapedTextInTheContextZone() throws Exception {
-        Object[] got = inAlicesRequest(() -> {
-            LocaleDateFormatter plain = new LocaleDateFormatter();
-            LocaleDateFormatter dayFirst = new LocaleDateFormatter();
-            dayFirst.setPattern("dd/MM/yyyy HH:mm");
-            assertThrows(ParseException.class, () -> plain.parse("next week", null));
-            return new Object[]{plain.parse("2024&#45;01&#45;05 10:30", null), plain.parse("2024-01-05", null),
-                    dayFirst.parse("05&#47;01&#47;2024 10:30", null), plain.parse(" ", null), dayFirst.parse("", null)};
-        });
-        LocalDate day = LocalDate.of(2024, 1, 5);
-        assertArrayEquals(new Object[]{at(day, 10, 30), at(day, 0, 0), at(day, 10, 30), null, null}, got);
+    public void requestDatesBindInTheSessionZone() throws Exception {
+        Cookie session = signIn("alice");
+        String[] texts = {"2026-12-17 10:00:00", "2026-12-17&#32;10:30:00", "2026-12-17", " "};
+        for (int i = 0; i < texts.length; i++) {
+            mvc.perform(get("/sysSiteVisitor/persist").param("result.siteId", "1").param("result.ip", "7" + i)
+                    .param("result.startTime", texts[i]).cookie(session))
+                    .andExpect(jsonPath("$.msg").value("Saved"));
+        }
+        LocalDate day = LocalDate.of(2026, 12, 17);
+        Object[] expected = {at(day, 10, 0).getTime(), at(day, 10, 30).getTime(), at(day, 0, 0).getTime(), null};
+        for (int i = 0; i < texts.length; i++) {
+            mvc.perform(get("/sysSiteVisitor/list").param("search.ip", "7" + i).cookie(session))
+                    .andExpect(jsonPath("$.command.result[0].startTime").value(expected[i]));
+        }
+        mvc.perform(get("/sysSiteVisitor/persist").param("result.startTime", "next week").cookie(session))
+                .andExpect(status().isBadRequest());
     }
 }
