@@ -80,14 +80,12 @@ public class DatesTest extends ExampleApp {
     public void requestDatesBindInTheSessionZone() throws Exception {
         Cookie session = signIn("alice");
         String[] texts = {"2026-12-17 10:00:00", "2026-12-17&#32;10:30:00", "2026-12-17", " "};
+        LocalDate day = LocalDate.of(2026, 12, 17);
+        Object[] expected = {at(day, 10, 0).getTime(), at(day, 10, 30).getTime(), at(day, 0, 0).getTime(), null};
         for (int i = 0; i < texts.length; i++) {
             mvc.perform(get("/sysSiteVisitor/persist").param("result.siteId", "1").param("result.ip", "7" + i)
                     .param("result.startTime", texts[i]).cookie(session))
                     .andExpect(jsonPath("$.msg").value("Saved"));
-        }
-        LocalDate day = LocalDate.of(2026, 12, 17);
-        Object[] expected = {at(day, 10, 0).getTime(), at(day, 10, 30).getTime(), at(day, 0, 0).getTime(), null};
-        for (int i = 0; i < texts.length; i++) {
             mvc.perform(get("/sysSiteVisitor/list").param("search.ip", "7" + i).cookie(session))
                     .andExpect(jsonPath("$.command.result[0].startTime").value(expected[i]));
         }
