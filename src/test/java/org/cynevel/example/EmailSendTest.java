@@ -1,8 +1,11 @@
 package org.cynevel.example;
 
+import java.net.ServerSocket;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -14,6 +17,7 @@ import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
 import org.cynevel.model.msg.notice.enums.NoticeSendStatus;
 import org.cynevel.web.msg.notice.service.IEmailSendService;
+import org.cynevel.web.msg.notice.service.impl.EmailSendService;
 import org.cynevel.web.msg.notice.vo.EmailCallBackParam;
 import org.cynevel.web.msg.notice.vo.MailInfo;
 import org.junit.Test;
@@ -80,7 +84,27 @@ public class EmailSendTest extends ExampleApp {
     }
 
     @Test
-    public void rejectedAddressWithSendpartialSendsToTheOthers() throws Exception {
+    public void queuedMailKeepsItsServerAndFailsFinallyWhenItCannotConnect() throws Exception {
+        String closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = String.valueOf(socket.getLocalPort());
+        }
+        List<Runnable> queue = new ArrayList<>();
+        EmailSendService service = new EmailSendService();
+        service.setEmailSendExecutor(queue::add);
+        BlockingQueue<EmailCallBackParam> results = new LinkedBlockingQueue<>();
+        MailInfo unreachable = mail("queued@example.com");
+        unreachable.setServerPort(closedPort);
+        service.send(unreachable, results::add);
+        service.send(mail("later@example.com"), param -> { });
+        queue.get(0).run();
+        EmailCallBackParam result = results.poll();
+        assertEquals(NoticeSendStatus.FAIL_FINALLY, result.getSendStatus());
+        assertEquals(Collections.singleton("queued@example.com"), result.getInvalidAddrSet());
+    }
+
+    @Test
+    public void rejectedAddressWithSendpartialSendsToTheOthersAndWithoutItFails() throws Exception {
         // GreenMail answers 501 to a RCPT TO whose address holds '>'
         MailInfo mail = mail("part@example.com", "\"part>\"@example.com");
         mail.setSendpartial(true);
@@ -89,5 +113,11 @@ public class EmailSendTest extends ExampleApp {
         assertEquals(Collections.singleton("part@example.com"), result.getValidAddrSet());
         assertEquals(Collections.singleton("\"part>\"@example.com"), result.getInvalidAddrSet());
         assertEquals("Report", received("part@example.com").getSubject());
+
+        // without sendpartial the rejected address stops the mail: nothing is sent
+        result = send(mail("whole@example.com", "\"whole>\"@example.com"));
+        assertEquals(NoticeSendStatus.FAIL_FINALLY, result.getSendStatus());
+        assertEquals(Collections.emptySet(), result.getValidAddrSet());
+        assertEquals(new HashSet<>(Arrays.asList("whole@example.com", "\"whole>\"@example.com")), result.getInvalidAddrSet());
     }
 }

@@ -91,9 +91,9 @@ public class EmailSendService implements IEmailSendService {
                 return new PasswordAuthentication(mail.getSenderAccount(), mail.getSenderPassword());
             }
         };
-        // These are the JVM-wide system properties, so the SMTP keys set here remain for every
-        // later session created in the process.
-        Properties props = System.getProperties();
+        // The system properties are only the defaults: the SMTP keys set here belong to this
+        // mail's session alone, so a queued mail keeps its own server and port.
+        Properties props = new Properties(System.getProperties());
         String smtpAuth = mail.isSmtpAuth() + "";
         props.put("mail.smtp.auth", smtpAuth);
         props.put("mail.smtp.host", mail.getServerAddress());
@@ -130,12 +130,11 @@ public class EmailSendService implements IEmailSendService {
         // subjects survive in the header.
         msg.setSubject(MimeUtility.encodeText(mail.getSubject(), mail.getEncoding(), "B"));
         String body = mail.getBody();
-        // HTML bodies carry the charset in their content type. Plain text goes through setText
-        // instead.
+        // HTML bodies carry the charset in their content type, plain text gets it through setText.
         if (mail.isHtmlFormat()) {
             msg.setDataHandler(new DataHandler(mail.getBody(), "text/html;charset=" + mail.getEncoding()));
         } else {
-            msg.setText(body);
+            ((MimeMessage) msg).setText(body, mail.getEncoding());
         }
         msg.setSentDate(new Date());//默认取系统当前时间
         return msg;
@@ -152,6 +151,7 @@ public class EmailSendService implements IEmailSendService {
     protected void doSend(final Message msg, final IVoidCallback<EmailCallBackParam> statusCallback) throws MessagingException {
         // Runs on emailSendExecutor. msg and statusCallback are used on that thread after doSend
         // returns.
+        final Address[] recipients = msg.getAllRecipients();
         Runnable task = new Runnable() {
             @Override
             public void run() {
@@ -182,12 +182,21 @@ public class EmailSendService implements IEmailSendService {
                             invalidAddrSet = SetTool.newHashSet();
                             PutAddressToSet(validAddrSet, s.getValidSentAddresses());
                             PutAddressToSet(invalidAddrSet, s.getInvalidAddresses());
+                            // Without partial sending a rejected address stops the whole mail:
+                            // the valid addresses are then unsent too.
+                            PutAddressToSet(invalidAddrSet, s.getValidUnsentAddresses());
                             LOG.error(e, "正确的帐号：{0},错误的帐号：{1}", validAddrSet, invalidAddrSet);
-                            emailCallBackParam.setSendStatus(NoticeSendStatus.SUCCESS_PART);
+                            emailCallBackParam.setSendStatus(validAddrSet.isEmpty() ? NoticeSendStatus.FAIL_FINALLY : NoticeSendStatus.SUCCESS_PART);
                             emailCallBackParam.setInvalidAddrSet(invalidAddrSet);
                             emailCallBackParam.setValidAddrSet(validAddrSet);
                             statusCallback.execute(emailCallBackParam);
                         }
+                    } else if (statusCallback != null) { // 连接、认证等出错，一封也未发出
+                        invalidAddrSet = SetTool.newHashSet();
+                        PutAddressToSet(invalidAddrSet, recipients);
+                        emailCallBackParam.setSendStatus(NoticeSendStatus.FAIL_FINALLY);
+                        emailCallBackParam.setInvalidAddrSet(invalidAddrSet);
+                        statusCallback.execute(emailCallBackParam);
                     }
                 }
             }
