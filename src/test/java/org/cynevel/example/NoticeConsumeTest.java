@@ -12,10 +12,13 @@ import javax.mail.internet.MimeMessage;
 import com.icegreen.greenmail.store.StoredMessage;
 import com.icegreen.greenmail.user.GreenMailUser;
 import com.icegreen.greenmail.util.GreenMail;
+import org.cynevel.iservice.msg.notice.INoticeEmailInterfaceService;
 import org.cynevel.iservice.msg.notice.INoticeReceiveService;
 import org.cynevel.iservice.msg.notice.INoticeSendService;
 import org.cynevel.iservice.msg.notice.INoticeUnreceivedService;
+import org.cynevel.model.msg.notice.po.NoticeEmailInterface;
 import org.cynevel.model.msg.notice.po.NoticeSend;
+import org.cynevel.model.msg.notice.vo.NoticeEmailInterfaceVo;
 import org.cynevel.model.msg.notice.vo.NoticeReceiveListVo;
 import org.cynevel.model.msg.notice.vo.NoticeSendVo;
 import org.cynevel.model.msg.notice.vo.NoticeUnreceivedListVo;
@@ -99,6 +102,26 @@ public class NoticeConsumeTest extends ExampleApp {
         assertEquals(Arrays.asList("3", 2, 0), send(2));
         assertEquals(Arrays.asList("3", 1, 1), send(3));
         assertEquals("1", send(1).get(0));
+    }
+
+    @Test
+    public void groupWithoutAnyInterfaceInUseIsSkipped() throws Exception {
+        NoticeEmailInterfaceVo vo = new NoticeEmailInterfaceVo();
+        vo.getSearch().setId(1);
+        NoticeEmailInterface builtIn = context.getBean(INoticeEmailInterfaceService.class).get(vo).getResult();
+        builtIn.setStatus("2");
+        try {
+            // sends 8 (zh, rank 1) and 9 (en, rank 2) as 2 and 3
+            publish("8,9", false);
+            await(() -> receivers(8).size() == 1 && receivers(9).size() == 1);
+        } finally {
+            builtIn.setStatus("1");
+        }
+        // rank 2 (wang) has no interface of its own and the built-in one is out of use; rank 1 still gets its mails
+        assertMail("li@example.com", ZH, OPS);
+        assertMail("ann@example.com", EN, OPS);
+        assertEquals(0, mails("wang@example.com").size());
+        assertEquals(Arrays.asList(11), receivers(8));
     }
 
     @Test

@@ -129,10 +129,10 @@ public abstract class AbstractEmailMqConsumeService extends AbstractMqConsumeSer
                         INoticeUnreceivedService unreceivedService = DubboTool.getService(INoticeUnreceivedService.class);
                         unreceivedService.appendUnreceiveSendId(vo);
                     } catch (Exception e) {
-                        // A timeout is logged with its stack trace, other failures without it.
-                        // Neither is rethrown, so the next locale is still processed.
+                        // Both are logged with their stack trace. Neither is rethrown, so the next
+                        // locale is still processed.
                         if (!(e instanceof TimeoutException)) {
-                            LOG.error("更新未接受用户异常,此异常不影响业务,故不用处理", new Object[]{});
+                            LOG.error(e, "更新未接受用户异常,此异常不影响业务,故不用处理", new Object[]{});
                         } else {
                             LOG.error(e, "更新未接受用户异常", new Object[]{});
                         }
@@ -229,7 +229,7 @@ public abstract class AbstractEmailMqConsumeService extends AbstractMqConsumeSer
                                 unreceivedService.appendUnreceiveSendId(vo);
                             } catch (Exception e) {
                                 if (!(e instanceof TimeoutException)) {
-                                    LOG.error("更新未接受用户异常,此异常不影响业务,故不用处理", new Object[]{});
+                                    LOG.error(e, "更新未接受用户异常,此异常不影响业务,故不用处理", new Object[]{});
                                 } else {
                                     LOG.error(e, "更新未接受用户异常", new Object[]{});
                                 }
@@ -339,6 +339,10 @@ public abstract class AbstractEmailMqConsumeService extends AbstractMqConsumeSer
                         // interface.
                         noticeEmailInterface = builtInInterface;
                     }
+                    if (noticeEmailInterface == null) { // 也没有可用的内建接口，该群组无法发送
+                        LOG.error("群组{0}:{1}没有可用的邮件接口，无法发送邮件！", pair.getValue(), pair.getKey());
+                        continue;
+                    }
                     Map<String, Set<Integer>> typeIdsMap = map.get(noticeEmailInterface); // 当前接口所属的群组类别map
                     // 不存在则创建
                     if (typeIdsMap == null) {
@@ -364,6 +368,10 @@ public abstract class AbstractEmailMqConsumeService extends AbstractMqConsumeSer
                 if(emailInterface == null){
                     // Same fallback to the built-in interface as for ranks.
                     emailInterface = builtInInterface;
+                }
+                if (emailInterface == null) { // 也没有可用的内建接口，该群组无法发送
+                    LOG.error("群组{0}:{1}没有可用的邮件接口，无法发送邮件！", pair.getValue(), pair.getKey());
+                    continue;
                 }
                 Map<String, Set<Integer>> typeIdsMap = map.get(emailInterface); // 当前接口所属的群组类别map
 

@@ -134,11 +134,12 @@ public abstract class AbstractMqConsumeService implements IMqConsumeService {
         vo.setPropertyName("id");
         vo.setPropertyValues(textIds);
         try {
-            // Every call waits one second before the text query. An interruption only prints the
-            // stack trace, and the query still runs.
+            // Every call waits one second before the text query. An interruption prints the stack
+            // trace and keeps the thread's interrupt flag, and the query still runs.
             TimeUnit.SECONDS.sleep(1);// 查询通知内容前等待1秒
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
         List<NoticeText> noticeTexts = DubboTool.getService(INoticeTextService.class).inSearch(vo);
         // Keyed by locale, so callers can match the locale groups returned by getReceiveUsers.
@@ -226,9 +227,8 @@ public abstract class AbstractMqConsumeService implements IMqConsumeService {
             if (table == null) {
                 LOG.error("通知接收者群组：{0}未在notice_receiver_group表配置其对应的定义表！", groupType);
             } else {
-                // If two group types share a table, the later id set replaces the earlier one
-                // instead of merging with it.
-                tableIdsMap.put(table, entry.getValue());
+                // If two group types share a table, their id sets are merged.
+                tableIdsMap.computeIfAbsent(table, t -> new HashSet<Integer>()).addAll(entry.getValue());
             }
         }
         LOG.debug("通知群组表与群组id信息:{0}", tableIdsMap);
