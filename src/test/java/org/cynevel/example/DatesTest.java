@@ -13,7 +13,10 @@ import javax.servlet.ServletResponse;
 import javax.servlet.http.Cookie;
 import javax.servlet.http.HttpServlet;
 
+import org.apache.shiro.SecurityUtils;
+import org.apache.shiro.mgt.SecurityManager;
 import org.cynevel.commons.init.context.CommonContext;
+import org.cynevel.commons.init.context.ContextParam;
 import org.cynevel.web.locale.DateQuickPicker;
 import org.cynevel.web.session.SessionManagerBase;
 import org.junit.Test;
@@ -74,6 +77,21 @@ public class DatesTest extends ExampleApp {
         daySecond.setTimeZone(TimeZone.getTimeZone(SHANGHAI));
         long skew = System.currentTimeMillis() - daySecond.parse((String) got[6]).getTime();
         assertTrue("user date " + got[6], skew >= 0 && skew < 5000);
+    }
+
+    @Test
+    public void backgroundThreadWithoutSecurityManagerGetsTheSiteZone() {
+        SecurityManager manager = SecurityUtils.getSecurityManager();
+        ContextParam site = new ContextParam();
+        site.setSiteTimeZone(TimeZone.getTimeZone(SHANGHAI));
+        SecurityUtils.setSecurityManager(null);
+        CommonContext.set(site);
+        try {
+            assertEquals(TimeZone.getTimeZone(SHANGHAI), SessionManagerBase.getTimeZone());
+        } finally {
+            CommonContext.clear();
+            SecurityUtils.setSecurityManager(manager);
+        }
     }
 
     @Test

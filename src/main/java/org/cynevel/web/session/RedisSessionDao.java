@@ -8,6 +8,7 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.shiro.session.Session;
 import org.apache.shiro.session.UnknownSessionException;
@@ -40,7 +41,7 @@ public class RedisSessionDao extends AbstractSessionDAO {
     /**
      * genPrefix adds every prefix it builds, so this set grows as contexts vary.
      */
-    private Set<RedisSessionPrefix> sessionPrefixes = new HashSet<>();
+    private Set<RedisSessionPrefix> sessionPrefixes = ConcurrentHashMap.newKeySet();
     private JedisClientProxy jedisClientProxy;//use getter, setter
     private String sessionKeyPreFix;
 

@@ -210,9 +210,11 @@ public class SessionManagerBase {
 		if (sessionTz == null) {
 			sessionTz = CommonContext.get().getSiteTimeZone();
 		}
-		// Caches the resolved zone so later calls stop at the session lookup. Without a session,
-		// nothing is kept.
-		setAttribute("S_TIME_ZONE_SESSION_ATTRIBUTE_NAME", sessionTz);
+		// Caches the resolved zone so later calls stop at the session lookup. Without a session or
+		// a security manager, nothing is kept.
+		if (isShrio()) {
+			setAttribute("S_TIME_ZONE_SESSION_ATTRIBUTE_NAME", sessionTz);
+		}
 		return sessionTz;
 	}
 
@@ -229,12 +231,12 @@ public class SessionManagerBase {
 	}
 
 	/**
-	 * Falls back to the context's site ID when the session holds none.
+	 * Falls back to the context's site ID when the session holds none, and to null without a context.
 	 */
 	public static Integer getSiteId() {
 		Object siteId = getAttribute("S_SITE_ID");
 		if (siteId == null) {
-			return CommonContext.get().getSiteId();
+			return CommonContext.get() == null ? null : CommonContext.get().getSiteId();
 		}
 		return (Integer) siteId;
 	}
@@ -242,7 +244,7 @@ public class SessionManagerBase {
 	public static String getSiteIdString() {
 		Object siteId = getAttribute("S_SITE_ID");
 		if (siteId == null) {
-			return String.valueOf(CommonContext.get().getSiteId());
+			return CommonContext.get() == null ? null : String.valueOf(CommonContext.get().getSiteId());
 		}
 		return String.valueOf(siteId);
 	}
