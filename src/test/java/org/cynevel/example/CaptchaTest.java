@@ -8,7 +8,9 @@ import javax.servlet.http.Cookie;
 
 import org.cynevel.commons.init.context.CommonContext;
 import org.cynevel.commons.init.context.ContextParam;
+import org.apache.shiro.spring.web.ShiroFilterFactoryBean;
 import org.cynevel.web.session.RedisSessionDao;
+import org.cynevel.web.shiro.common.filter.CaptchaFilter;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -52,6 +54,18 @@ public class CaptchaTest extends ExampleApp {
             }
         } finally {
             resolver.setStyle("plain");
+        }
+    }
+
+    @Test
+    public void withoutStyleResolverDrawsKaptchaDefault() throws Exception {
+        CaptchaFilter filter = (CaptchaFilter) context.getBean("&shiroFilter", ShiroFilterFactoryBean.class).getFilters().get("captcha");
+        filter.setCaptchaStyleResolver(null);
+        try {
+            byte[] jpeg = mvc.perform(get("/captcha/login.html")).andExpect(status().isOk()).andReturn().getResponse().getContentAsByteArray();
+            assertEquals(200, decodeJpeg(jpeg).getWidth());
+        } finally {
+            filter.setCaptchaStyleResolver(context.getBean(ExampleCaptchaStyleResolver.class));
         }
     }
 

@@ -17,6 +17,7 @@ import org.springframework.web.servlet.ModelAndView;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
@@ -78,7 +79,8 @@ public class CrudTest extends ExampleApp {
         MockHttpServletRequest request = new MockHttpServletRequest();
         request.addHeader("X-Requested-With", "XMLHttpRequest");
         MockHttpServletResponse response = new MockHttpServletResponse();
-        new MvcExceptionResolver().resolveException(request, response, null, remote);
+        // an empty view marks the exception handled, so the container does not get it again
+        assertTrue(new MvcExceptionResolver().resolveException(request, response, null, remote).isEmpty());
         assertEquals(500, response.getStatus());
         assertEquals("{\"errorMessage\":\"remote call failed\"}", response.getContentAsString());
 

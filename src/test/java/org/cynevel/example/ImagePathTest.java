@@ -30,17 +30,21 @@ public class ImagePathTest extends ExampleApp {
     public void rootsOnAnotherHostGetTheDomain() {
         BaseWebConf conf = context.getBean("baseWebConf", BaseWebConf.class);
         String[] fields = {"imgRoot", "resRoot", "resComRoot"};
-        String[] roots = {"http://{0}/img", "http://{0}/res", "http://{0}/comres"};
+        String[] roots = {"://{0}/img", "://{0}/res", "://{0}/comres"};
         String[] saved = new String[3];
         for (int i = 0; i < 3; i++) {
             saved[i] = (String) ReflectionTestUtils.getField(conf, fields[i]);
-            ReflectionTestUtils.setField(conf, fields[i], roots[i]);
         }
         try {
-            assertEquals("http://cdn.test/img/a.jpg", ImageTag.getImagePath("cdn.test", "/img/a.jpg"));
-            assertEquals("http://cdn.test/comres/c.png", ImageTag.getImagePath("cdn.test", "/comres/c.png"));
-            assertEquals("http://cdn.test/img/files/b.png", ImageTag.getImagePath("cdn.test", "b.png"));
-            assertEquals("http://cdn.test/img/a.jpg_100x80.jpg", ImageTag.getThumbPath("cdn.test", "/img/a.jpg", 100, 80));
+            for (String scheme : new String[]{"http", "https"}) {
+                for (int i = 0; i < 3; i++) {
+                    ReflectionTestUtils.setField(conf, fields[i], scheme + roots[i]);
+                }
+                assertEquals(scheme + "://cdn.test/img/a.jpg", ImageTag.getImagePath("cdn.test", "/img/a.jpg"));
+                assertEquals(scheme + "://cdn.test/comres/c.png", ImageTag.getImagePath("cdn.test", "/comres/c.png"));
+                assertEquals(scheme + "://cdn.test/img/files/b.png", ImageTag.getImagePath("cdn.test", "b.png"));
+                assertEquals(scheme + "://cdn.test/img/a.jpg_100x80.jpg", ImageTag.getThumbPath("cdn.test", "/img/a.jpg", 100, 80));
+            }
         } finally {
             for (int i = 0; i < 3; i++) {
                 ReflectionTestUtils.setField(conf, fields[i], saved[i]);

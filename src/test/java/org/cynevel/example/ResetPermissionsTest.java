@@ -1,10 +1,18 @@
 package org.cynevel.example;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.net.ServerSocket;
+import java.util.Collections;
 import java.util.Map;
 
 import javax.servlet.http.Cookie;
 
+import org.cynevel.commons.cache.jedis.proxy.JedisClientProxy;
+import org.cynevel.commons.init.context.CommonContext;
+import org.cynevel.commons.init.context.ContextParam;
 import org.cynevel.web.session.RedisSessionDao;
+import org.cynevel.web.shiro.common.autho.AuthorizationRefresher;
 import org.junit.Test;
 import redis.clients.jedis.Jedis;
 import redis.clients.jedis.JedisPool;
@@ -50,6 +58,29 @@ public class ResetPermissionsTest extends ExampleApp {
         } finally {
             mvc.perform(post("/sysResource/resetPermissions").param("roleId", "2").param("resourceIds", "1", "2"));
         }
+    }
+
+    @Test
+    public void failedCacheDeleteIsLogged() throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        JedisClientProxy unreachable = new JedisClientProxy();
+        unreachable.setJedisPool(new JedisPool("127.0.0.1", closedPort));
+        AuthorizationRefresher refresher = new AuthorizationRefresher();
+        refresher.setJedisClientProxy(unreachable);
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        PrintStream err = System.err;
+        System.setErr(new PrintStream(log, true, "UTF-8"));
+        CommonContext.set(new ContextParam());
+        try {
+            refresher.refesh(Collections.singletonList("1:2:bob:2"));
+        } finally {
+            CommonContext.clear();
+            System.setErr(err);
+        }
+        assertTrue(log.toString("UTF-8").contains("1:2:bob:2"));
     }
 
     @Test

@@ -154,10 +154,15 @@ public abstract class NoMappingCrudController<S extends IBaseService, L extends 
             return objectVo;
         }
         Object id = objectVo.getResult().getId();
+        O sent = objectVo;
         if (id == null || "".equals(id.toString().trim())) {
             objectVo = doSave(objectVo);
         } else {
             objectVo = doUpdate(objectVo);
+        }
+        if (objectVo == null) { // 服务未返回结果，保存失败
+            sent.setSuccess(false);
+            return sent;
         }
         objectVo.setSuccess(objectVo != null && StringTool.isBlank(objectVo.getErrMsg()));
         return objectVo;

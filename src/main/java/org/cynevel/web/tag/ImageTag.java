@@ -48,7 +48,7 @@ public class ImageTag {
 
         // Each root keeps only the part from the first "/" at or after startIndex, which drops any
         // scheme and host. Image paths are matched against this path part.
-        Integer startIndex = imgRootFull.startsWith("http://") ? 8 : 0;
+        Integer startIndex = imgRootFull.startsWith("http://") || imgRootFull.startsWith("https://") ? 8 : 0;
         String imgRoot = imgRootFull.substring(imgRootFull.indexOf("/",
                 startIndex));
         String resRoot = resRootFull.substring(resRootFull.indexOf("/",
@@ -82,10 +82,10 @@ public class ImageTag {
     public static String getThumbPathWithDefault(String domain,
                                                  String imagePath, int width, int height, String defaultImagePath) {
         imagePath = getImagePath(domain, imagePath);
-        // The default is returned when the resolved path is empty or has no dot, since a thumbnail
-        // name needs an extension.
+        // The default is returned when the resolved path is empty or its file name has no dot,
+        // since a thumbnail name needs an extension.
         if (imagePath == null || "".equals(imagePath)
-                || !imagePath.contains(".")) {
+                || imagePath.lastIndexOf(".") < imagePath.lastIndexOf("/")) {
             return defaultImagePath;
         }
 

@@ -40,6 +40,7 @@ public class AuthorizationRefresher {
                 }
                 LOG.debug("权限清理:站点ID:{0},用户权限:{1}",siteId,sysUserIds.get(i));
             }catch(Exception e){
+                LOG.error(e, "权限清理失败:站点ID:{0},用户权限:{1}", siteId, sysUserIds.get(i));
             }
         }
     }

@@ -151,8 +151,8 @@ public class CaptchaFilter extends AccessControlFilter {
                 }
             }
         }
-        if (config == null) {//读取不到文件则用默认配置
-            config = captchaStyleResolver.getDefault();
+        if (config == null) {//读取不到文件则用默认配置，未配置样式解析器时用Kaptcha的默认配置
+            config = captchaStyleResolver == null ? new Config(new Properties()) : captchaStyleResolver.getDefault();
         }
         return config.getProducerImpl();
     }

@@ -1,7 +1,9 @@
 package org.cynevel.web.validation.form.validator;
 
 import java.lang.annotation.Annotation;
+import java.lang.reflect.Array;
 import java.lang.reflect.Member;
+import java.util.Arrays;
 
 import javax.validation.ConstraintValidator;
 
@@ -109,7 +111,9 @@ public class ValidatorAspect {
                     // its own; with one, the whole array falls through to a single check below.
                     if (validator == null || validator.getClass() != SeriesValidator.class) {
 
-                        Object[] values = (Object[]) (Object[]) valueToValidate;
+                        // Primitive arrays are no Object[]: each element is read and boxed.
+                        Object[] values = new Object[Array.getLength(valueToValidate)];
+                        Arrays.setAll(values, i -> Array.get(valueToValidate, i));
 
                         for (Object value : values) {
                             ((ValueContext<?, Object>) valueContext).setCurrentValidatedValue(value);
