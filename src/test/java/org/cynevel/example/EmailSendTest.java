@@ -1,6 +1,5 @@
 package org.cynevel.example;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -85,16 +84,12 @@ public class EmailSendTest extends ExampleApp {
 
     @Test
     public void queuedMailKeepsItsServerAndFailsFinallyWhenItCannotConnect() throws Exception {
-        String closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = String.valueOf(socket.getLocalPort());
-        }
         List<Runnable> queue = new ArrayList<>();
         EmailSendService service = new EmailSendService();
         service.setEmailSendExecutor(queue::add);
         BlockingQueue<EmailCallBackParam> results = new LinkedBlockingQueue<>();
         MailInfo unreachable = mail("queued@example.com");
-        unreachable.setServerPort(closedPort);
+        unreachable.setServerPort(String.valueOf(closedPort()));
         service.send(unreachable, results::add);
         service.send(mail("later@example.com"), param -> { });
         queue.get(0).run();

@@ -1,5 +1,8 @@
 package org.cynevel.example;
 
+import java.io.IOException;
+import java.net.ServerSocket;
+
 import javax.servlet.Filter;
 import javax.servlet.ServletContextEvent;
 import javax.servlet.http.Cookie;
@@ -46,6 +49,13 @@ public abstract class ExampleApp {
     /** signs the user in through the sign-in stand-in and answers the session cookie */
     protected static Cookie signIn(String username) throws Exception {
         return mvc.perform(get("/stub/login").param("username", username)).andReturn().getResponse().getCookie("JSESSIONID");
+    }
+
+    /** a loopback port that nothing listens on */
+    protected static int closedPort() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
     }
 
     /** switches the session's language as the user does, through index/language/change */

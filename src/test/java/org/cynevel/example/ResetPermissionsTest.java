@@ -2,7 +2,6 @@ package org.cynevel.example;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.net.ServerSocket;
 import java.util.Collections;
 import java.util.Map;
 
@@ -62,12 +61,8 @@ public class ResetPermissionsTest extends ExampleApp {
 
     @Test
     public void failedCacheDeleteIsLogged() throws Exception {
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
         JedisClientProxy unreachable = new JedisClientProxy();
-        unreachable.setJedisPool(new JedisPool("127.0.0.1", closedPort));
+        unreachable.setJedisPool(new JedisPool("127.0.0.1", closedPort()));
         AuthorizationRefresher refresher = new AuthorizationRefresher();
         refresher.setJedisClientProxy(unreachable);
         ByteArrayOutputStream log = new ByteArrayOutputStream();

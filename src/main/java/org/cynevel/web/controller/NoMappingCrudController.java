@@ -164,7 +164,7 @@ public abstract class NoMappingCrudController<S extends IBaseService, L extends 
             sent.setSuccess(false);
             return sent;
         }
-        objectVo.setSuccess(objectVo != null && StringTool.isBlank(objectVo.getErrMsg()));
+        objectVo.setSuccess(StringTool.isBlank(objectVo.getErrMsg()));
         return objectVo;
     }
 

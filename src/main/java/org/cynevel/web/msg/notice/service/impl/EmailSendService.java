@@ -169,7 +169,7 @@ public class EmailSendService implements IEmailSendService {
                     Transport.send(msg);
                     LOG.debug("开始发送邮件成功");
                     if (statusCallback != null) {
-                        PutAddressToSet(validAddrSet, msg.getAllRecipients());
+                        PutAddressToSet(validAddrSet, recipients);
                         emailCallBackParam.setSendStatus(NoticeSendStatus.SUCCESS);
                         emailCallBackParam.setValidAddrSet(validAddrSet);
                         statusCallback.execute(emailCallBackParam);
