@@ -15,7 +15,6 @@ import org.cynevel.commons.lang.string.I18nTool;
 import org.cynevel.commons.tree.TreeNode;
 import org.cynevel.iservice.security.privilege.ISysResourceService;
 import org.cynevel.model.security.privilege.po.VSysUserResource;
-import org.cynevel.model.security.privilege.so.SysResourceSo;
 import org.cynevel.model.security.privilege.vo.SysResourceVo;
 import org.cynevel.web.enums.DictEnum;
 import org.cynevel.web.security.privilege.controller.SysResourceController;
@@ -113,9 +112,9 @@ public class BaseIndexController {
     protected String content(@RequestParam(value = "parentId") Integer parentId,
                              HttpServletRequest request, HttpServletResponse response, Model model) {
         SysResourceVo o = new SysResourceVo();
-        ((SysResourceSo) o.getSearch()).setUserId(SessionManagerBase.getUserId());
-        ((SysResourceSo) o.getSearch()).setParentId(parentId);
-        ((SysResourceSo) o.getSearch()).setSubsysCode(baseWebConf.getSubsysCode());
+        o.getSearch().setUserId(SessionManagerBase.getUserId());
+        o.getSearch().setParentId(parentId);
+        o.getSearch().setSubsysCode(baseWebConf.getSubsysCode());
         List<TreeNode<VSysUserResource>> menuNodeList = DubboTool.getService(ISysResourceService.class).getSubMenus(o);
         //加载本地语言
         SysResourceController.loadLocal(menuNodeList);

@@ -89,7 +89,7 @@ public class ListOpTool {
 
     static String getSubsysCode() {
         // The bean is looked up by the name "baseWebConf" on every call.
-        BaseWebConf baseWebConf = (BaseWebConf) SpringTool.getBean("baseWebConf");
+        BaseWebConf baseWebConf = SpringTool.getBean("baseWebConf");
         return baseWebConf.getSubsysCode();
     }
 

@@ -12,13 +12,13 @@ import org.cynevel.web.cache.core.PageCacheConf;
 public class BaseWebBeanFactory extends CommonBeanFactory {
 
     public static JedisClientProxy getJedisTemplatePageCache(){
-        return (JedisClientProxy) SpringTool.getBean("jedisTemplatePageCache");
+        return SpringTool.getBean("jedisTemplatePageCache");
     }
 
     public static PageCacheConf getPageCacheConf(){
-        return (PageCacheConf) SpringTool.getBean("pageCacheConf");
+        return SpringTool.getBean("pageCacheConf");
     }
     public static BaseWebConf getBaseWebConf() {
-        return (BaseWebConf) SpringTool.getBean("baseWebConf");
+        return SpringTool.getBean("baseWebConf");
     }
 }

@@ -8,6 +8,6 @@ import org.cynevel.commons.spring.utils.SpringTool;
  */
 public class WebBeanFactory extends CommonBeanFactory {
     public static BaseWebConf getBaseWebConf(){
-        return (BaseWebConf) SpringTool.getBean("baseWebConf");
+        return SpringTool.getBean("baseWebConf");
     }
 }

@@ -25,7 +25,7 @@ public abstract class AbstractFilterAuditLog implements IFilterAuditLog {
             @Override
             public Long getEntityId() {
                 // The entity id is taken from the operator id.
-                return (long) operator.getOperatorId().intValue();
+                return (long) operator.getOperatorId();
             }
         } ;
 

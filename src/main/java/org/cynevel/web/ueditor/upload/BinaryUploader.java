@@ -48,7 +48,7 @@ public class BinaryUploader {
         ArrayList<PostParameter> arrayList = new ArrayList<PostParameter>();
         BaseWebConf baseWebConf = BaseConfigManager.getConfigration();
         arrayList.add(new PostParameter("productCode", baseWebConf.getProductCode()));
-        arrayList.add(new PostParameter("siteId", CommonContext.get().getSiteId().intValue()));
+        arrayList.add(new PostParameter("siteId", CommonContext.get().getSiteId()));
         arrayList.add(new PostParameter("catePath", catePath));
         arrayList.add(new PostParameter("objId", objId));
         arrayList.add(new PostParameter("userName", userName));

@@ -25,9 +25,6 @@ import org.cynevel.model.passport.vo.PassportVo;
 import org.cynevel.model.security.privilege.po.SysResource;
 import org.cynevel.model.security.privilege.po.VSysUserResource;
 import org.cynevel.model.security.privilege.po.VSysUserRole;
-import org.cynevel.model.security.privilege.so.SysResourceSo;
-import org.cynevel.model.security.privilege.so.SysUserSo;
-import org.cynevel.model.security.privilege.so.VSysUserRoleSo;
 import org.cynevel.model.security.privilege.vo.SysResourceListVo;
 import org.cynevel.model.security.privilege.vo.SysResourceVo;
 import org.cynevel.model.security.privilege.vo.VSysUserRoleListVo;
@@ -66,7 +63,7 @@ public class SysResourceController extends
     @ResponseBody
     public List<JsTreeNode> listResourceTree(SysResourceVo o) {
         setSubsysCode(o);
-        ((SysResourceSo) o.getSearch()).setSubsysCode(o.getSubsysCode());
+        o.getSearch().setSubsysCode(o.getSubsysCode());
         List<JsTreeNode> listResourceTree = getService().getAllResources(o);
         loadJsLocal(listResourceTree);
         return listResourceTree;
@@ -96,15 +93,15 @@ public class SysResourceController extends
     public Integer resetPermissions(SysResourceVo o) {
         setSubsysCode(o);
         Integer roleId = getService().resetPermissions(o);
-        RedisSessionDao redisSessionDao = (RedisSessionDao) SpringTool.getBean("redisSessionDao");
+        RedisSessionDao redisSessionDao = SpringTool.getBean("redisSessionDao");
         if (roleId != null) {
             VSysUserRoleListVo vSysUserRoleListVo = new VSysUserRoleListVo();
-            ((VSysUserRoleSo) vSysUserRoleListVo.getSearch()).setRoleId(roleId);
+            vSysUserRoleListVo.getSearch().setRoleId(roleId);
             // Capacity 3 with load factor 1.0 holds the single entry without resizing.
             Map<String, Object> map = new HashMap<String, Object>(3, 1.0f);
             map.put("roleId", roleId);
             vSysUserRoleListVo.setConditions(map);
-            final List<VSysUserRole> sysUserRoles = ((IVSysUserRoleService) DubboTool.getService(IVSysUserRoleService.class)).andSearch(vSysUserRoleListVo);
+            final List<VSysUserRole> sysUserRoles = DubboTool.getService(IVSysUserRoleService.class).andSearch(vSysUserRoleListVo);
             final List<String> ids=new ArrayList<String>();
             String sessionKey = "session:" + CommonContext.get().getSiteParentId() + "," + CommonContext.get().getSiteUserId() + "," + CommonContext.get().getSiteId() + ":";
             for (VSysUserRole vSysUserRole : sysUserRoles) {
@@ -141,10 +138,10 @@ public class SysResourceController extends
      */
     private Map<String, Pair<String, Boolean>> fetchUrlPermission(VSysUserRole vSysUserRole) {
         PassportVo vo = new PassportVo();
-        ((SysUserSo) vo.getSearch()).setSubsysCode(vSysUserRole.getSubsysCode());
-        ((SysUserSo) vo.getSearch()).setSiteId(vSysUserRole.getSiteId());
-        ((SysUserSo) vo.getSearch()).setUsername(vSysUserRole.getUsername());
-        ((SysUserSo) vo.getSearch()).setUserType(vSysUserRole.getUserType());
+        vo.getSearch().setSubsysCode(vSysUserRole.getSubsysCode());
+        vo.getSearch().setSiteId(vSysUserRole.getSiteId());
+        vo.getSearch().setUsername(vSysUserRole.getUsername());
+        vo.getSearch().setUserType(vSysUserRole.getUserType());
         Map<String, Pair<String, Boolean>> userPermissionMapping = new HashMap<String, Pair<String, Boolean>>();
 		userPermissionMapping = ((ISysUserService) DubboTool.getService(ISysUserService.class)).findPermissionMapping(vo);
         return userPermissionMapping;
@@ -158,8 +155,8 @@ public class SysResourceController extends
     public String fetchAllMenus() {
         SysResourceVo o = new SysResourceVo();
         setSubsysCode(o);
-        ((SysResourceSo) o.getSearch()).setUserId(SessionManagerBase.getUserId());
-        ((SysResourceSo) o.getSearch()).setSubsysCode(o.getSubsysCode());
+        o.getSearch().setUserId(SessionManagerBase.getUserId());
+        o.getSearch().setSubsysCode(o.getSubsysCode());
         List<TreeNode<VSysUserResource>> menuNodeList = getService().getAllMenus(o);
         loadLocal(menuNodeList);
         return JsonTool.toJson(menuNodeList);
@@ -189,8 +186,8 @@ public class SysResourceController extends
     public String fetchRootMenus() {
         SysResourceVo o = new SysResourceVo();
         setSubsysCode(o);
-        ((SysResourceSo) o.getSearch()).setUserId(SessionManagerBase.getUserId());
-        ((SysResourceSo) o.getSearch()).setSubsysCode(o.getSubsysCode());
+        o.getSearch().setUserId(SessionManagerBase.getUserId());
+        o.getSearch().setSubsysCode(o.getSubsysCode());
         List<TreeNode<VSysUserResource>> menuNodeList = getService().getRootMenus(o);
         loadLocal(menuNodeList);
         return JsonTool.toJson(menuNodeList);
@@ -201,15 +198,15 @@ public class SysResourceController extends
     public String fetchSubMenus(@RequestParam("parentId") Integer parentId) {
         SysResourceVo o = new SysResourceVo();
         setSubsysCode(o);
-        ((SysResourceSo) o.getSearch()).setUserId(SessionManagerBase.getUserId());
-        ((SysResourceSo) o.getSearch()).setParentId(parentId);
-        ((SysResourceSo) o.getSearch()).setSubsysCode(o.getSubsysCode());
+        o.getSearch().setUserId(SessionManagerBase.getUserId());
+        o.getSearch().setParentId(parentId);
+        o.getSearch().setSubsysCode(o.getSubsysCode());
         List<TreeNode<VSysUserResource>> menuNodeList = getService().getSubMenus(o);
         loadLocal(menuNodeList);
         return JsonTool.toJson(menuNodeList);
     }
 
     private ISysUserRoleService getSysUserRoleService() {
-        return (ISysUserRoleService) DubboTool.getService(ISysUserRoleService.class);
+        return DubboTool.getService(ISysUserRoleService.class);
     }
 }

@@ -116,7 +116,7 @@ public class ValidatorAspect {
                         Arrays.setAll(values, i -> Array.get(valueToValidate, i));
 
                         for (Object value : values) {
-                            ((ValueContext<?, Object>) valueContext).setCurrentValidatedValue(value);
+                            valueContext.setCurrentValidatedValue(value);
 
                             // Points validator resolution at the element's runtime type; null
                             // elements fall back to the declared element class.
@@ -131,7 +131,7 @@ public class ValidatorAspect {
                         return true;
                     }
                 }
-                ((ValueContext<?, Object>) valueContext).setCurrentValidatedValue(valueToValidate);
+                valueContext.setCurrentValidatedValue(valueToValidate);
             }
             return metaConstraint.validateConstraint(validationContext, valueContext);
         }
