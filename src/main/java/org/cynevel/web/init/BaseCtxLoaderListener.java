@@ -61,7 +61,7 @@ public abstract class BaseCtxLoaderListener extends ContextLoaderListener {
         if (exceptionStop != null) {
             LOG.error("停止服务结束错误！");
             LOG.error(exceptionStop);
-            if (response != null && response != null) {
+            if (response != null) {
                 try {
                     response.getWriter().write("error");
                 } catch (IOException e1) {

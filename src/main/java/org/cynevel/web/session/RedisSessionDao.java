@@ -244,8 +244,7 @@ public class RedisSessionDao extends AbstractSessionDAO {
             LOG.error("sessionId id is null:" + sessionId, new Object[]{});
             return null;
         }
-        Session session = getSessionByKey(this.getByteKey(sessionId));
-        return session;
+        return getSessionByKey(this.getByteKey(sessionId));
     }
 
     public Session getSessionByKey(String fullKey) {
@@ -277,8 +276,7 @@ public class RedisSessionDao extends AbstractSessionDAO {
      */
     private String getByteKey(Serializable sessionId) {
         // Session ids must be Strings; doCreate builds them with MessageFormat.
-        String id = CacheKey.getCacheKey(new String[]{this.genPrefix(), (String) sessionId});
-        return id;
+        return CacheKey.getCacheKey(new String[]{this.genPrefix(), (String) sessionId});
     }
 
     private String getStringKey(Serializable sessionId) {

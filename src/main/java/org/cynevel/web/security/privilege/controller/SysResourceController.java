@@ -142,9 +142,7 @@ public class SysResourceController extends
         vo.getSearch().setSiteId(vSysUserRole.getSiteId());
         vo.getSearch().setUsername(vSysUserRole.getUsername());
         vo.getSearch().setUserType(vSysUserRole.getUserType());
-        Map<String, Pair<String, Boolean>> userPermissionMapping = new HashMap<String, Pair<String, Boolean>>();
-		userPermissionMapping = ((ISysUserService) DubboTool.getService(ISysUserService.class)).findPermissionMapping(vo);
-        return userPermissionMapping;
+        return DubboTool.getService(ISysUserService.class).findPermissionMapping(vo);
     }
 
     /**

@@ -102,8 +102,7 @@ public class CaptchaFilter extends AccessControlFilter {
     }
 
     private String urlSuffix(String contextPath, String requestURI) {
-        String urlSuffix = StringTool.matchTemplate(contextPath + captchaTemplate, requestURI);
-        return urlSuffix;
+        return StringTool.matchTemplate(contextPath + captchaTemplate, requestURI);
     }
 
 

@@ -17,12 +17,7 @@ public class CustomShiroFilterFactoryBean extends ShiroFilterFactoryBean {
     @Override
     protected AbstractShiroFilter createInstance() throws Exception {
 
-        AbstractShiroFilter shiroFilter = null;
-        try {
-            shiroFilter = super.createInstance();
-        } catch (Exception e) {
-            throw e;
-        }
+        AbstractShiroFilter shiroFilter = super.createInstance();
         // The static security manager is set only after super.createInstance() returns. If it
         // throws, SecurityUtils is left unchanged. This lets SecurityUtils.getSubject() find a
         // manager even outside a thread bound by the filter.

@@ -94,16 +94,14 @@ public class EmailSendService implements IEmailSendService {
         // The system properties are only the defaults: the SMTP keys set here belong to this
         // mail's session alone, so a queued mail keeps its own server and port.
         Properties props = new Properties(System.getProperties());
-        String smtpAuth = mail.isSmtpAuth() + "";
-        props.put("mail.smtp.auth", smtpAuth);
+        props.put("mail.smtp.auth", mail.isSmtpAuth() + "");
         props.put("mail.smtp.host", mail.getServerAddress());
         props.put("mail.smtp.sendpartial", mail.isSendpartial());
         // With no port given, the mail library's default SMTP port applies.
         if (StringTool.isNotBlank(mail.getServerPort())) {
             props.put("mail.smtp.port", mail.getServerPort());
         }
-        Session session = Session.getInstance(props, authenticator);
-        return session;
+        return Session.getInstance(props, authenticator);
     }
 
     /**
@@ -210,10 +208,8 @@ public class EmailSendService implements IEmailSendService {
      */
     private void PutAddressToSet(Set<String> set, Address[] addresses) {
         if (ArrayTool.isNotEmpty(addresses)) {
-            String address;
             for (Address add : addresses) {
-                address = ((InternetAddress) add).getAddress();
-                set.add(address);
+                set.add(((InternetAddress) add).getAddress());
             }
         }
     }
