@@ -78,18 +78,18 @@ public class BaseIndexController {
     @ResponseBody
     protected String changeLanguage(HttpServletRequest request, HttpServletResponse response,
                                     @RequestParam(value = "lang") String lang, @RequestParam(value = "country") String country) {
-        Boolean flag = false;
+        Boolean changed = false;
         try {
             SessionManagerBase.setLocale(new Locale(lang, country));
             updateUserLanguage(new Locale(lang, country));
-            flag = true;
+            changed = true;
         } catch (Exception e) {
         }
         @SuppressWarnings("unchecked")
         Map<String, Map<String, String>> messages = (Map<String, Map<String, String>>) I18nTool.getI18nMap(CommonContext.get().getLocale().toString())
                 .get("messages");
         JSONObject jb = new JSONObject();
-        if (flag) {
+        if (changed) {
             jb.put("result", true);
             jb.put("msg", messages.get("common").get("save.success"));
         } else {

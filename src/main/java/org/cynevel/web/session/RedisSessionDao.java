@@ -72,7 +72,7 @@ public class RedisSessionDao extends AbstractSessionDAO {
     @Override
     public void update(Session session) throws UnknownSessionException {
         if (session != null && session.getId() != null) {
-            String key = this.getByteKey(session.getId());
+            String key = this.getStringKey(session.getId());
             this.saveSession(key, session);
         } else {
             LOG.error("session or session id is null", new Object[0]);
@@ -111,7 +111,7 @@ public class RedisSessionDao extends AbstractSessionDAO {
 
         super.assignSessionId(session, sessionId);
 
-      String key = getByteKey(session.getId());
+      String key = getStringKey(session.getId());
       this.saveSession(key, session);
 
       // 删除原sessionId存的
@@ -204,7 +204,7 @@ public class RedisSessionDao extends AbstractSessionDAO {
         }
         this.assignSessionId(session, sessionId);
 
-        String key = this.getByteKey(session.getId());
+        String key = this.getStringKey(session.getId());
         this.saveSession(key, session);
         LOG.debug("创建:{0}", new Object[]{key});
         return sessionId;
@@ -224,15 +224,15 @@ public class RedisSessionDao extends AbstractSessionDAO {
 
     private void _kickOutSession(String key, OpMode opMode, String opSource) {
         ContextParam contextParam = CommonContext.get();
-        Session sessiontemp = this.getSessionByKey(key);
-        if (sessiontemp != null) {
+        Session session = this.getSessionByKey(key);
+        if (session != null) {
             // A CommonContext must be present whenever the session exists.
             Operator operator = contextParam.getOperator();
-            KickOutMessage errorMessage = new KickOutMessage(opMode, new Date(), operator == null ? null: operator.getOperateIp());
-            sessiontemp.setAttribute("S_KICK_OUT", errorMessage);
+            KickOutMessage kickOutMessage = new KickOutMessage(opMode, new Date(), operator == null ? null: operator.getOperateIp());
+            session.setAttribute("S_KICK_OUT", kickOutMessage);
 
             // The kicked session stays readable with S_KICK_OUT for 60 s, then Redis expires it.
-            this.saveSession(key, sessiontemp, 60 * 1 * 1000);//60秒以后自动过期
+            this.saveSession(key, session, 60 * 1 * 1000);//60秒以后自动过期
 
             LOG.debug("踢出用户会话:{0},类型:{1},解绑来源:{2}", new Object[]{key, opMode.getTrans(), opSource});
         }
@@ -244,7 +244,7 @@ public class RedisSessionDao extends AbstractSessionDAO {
             LOG.error("sessionId id is null:" + sessionId, new Object[]{});
             return null;
         }
-        return getSessionByKey(this.getByteKey(sessionId));
+        return getSessionByKey(this.getStringKey(sessionId));
     }
 
     public Session getSessionByKey(String fullKey) {
@@ -274,12 +274,8 @@ public class RedisSessionDao extends AbstractSessionDAO {
     /**
      * 获取 session 的缓存 key
      */
-    private String getByteKey(Serializable sessionId) {
-        // Session ids must be Strings; doCreate builds them with MessageFormat.
-        return CacheKey.getCacheKey(new String[]{this.genPrefix(), (String) sessionId});
-    }
-
     private String getStringKey(Serializable sessionId) {
+        // Session ids must be Strings; doCreate builds them with MessageFormat.
         return CacheKey.getCacheKey(new String[]{this.genPrefix(), (String) sessionId});
     }
 }

@@ -45,14 +45,14 @@ public class BinaryUploader {
         String objId = request.getParameter("objId");
         String userName = SessionManagerBase.getUser().getUsername();
 
-        ArrayList<PostParameter> arrayList = new ArrayList<PostParameter>();
+        ArrayList<PostParameter> postParameters = new ArrayList<PostParameter>();
         BaseWebConf baseWebConf = BaseConfigManager.getConfigration();
-        arrayList.add(new PostParameter("productCode", baseWebConf.getProductCode()));
-        arrayList.add(new PostParameter("siteId", CommonContext.get().getSiteId()));
-        arrayList.add(new PostParameter("catePath", catePath));
-        arrayList.add(new PostParameter("objId", objId));
-        arrayList.add(new PostParameter("userName", userName));
-        arrayList.add(new PostParameter("imgpath", resRoot));
+        postParameters.add(new PostParameter("productCode", baseWebConf.getProductCode()));
+        postParameters.add(new PostParameter("siteId", CommonContext.get().getSiteId()));
+        postParameters.add(new PostParameter("catePath", catePath));
+        postParameters.add(new PostParameter("objId", objId));
+        postParameters.add(new PostParameter("userName", userName));
+        postParameters.add(new PostParameter("imgpath", resRoot));
 
         boolean isMultipart = ServletFileUpload.isMultipartContent(request);
         if (!isMultipart) {
@@ -65,7 +65,7 @@ public class BinaryUploader {
             MultipartHttpServletRequest multiRequest = (DefaultMultipartHttpServletRequest) request;
 
             Iterator<String> iterator = multiRequest.getFileNames();
-            ImageItem aa = null;
+            ImageItem imageItem = null;
             // Each file's type and size are checked before it is read, and the loop stops at the
             // first file read, so later files are never forwarded.
             while (iterator.hasNext()) {
@@ -79,15 +79,15 @@ public class BinaryUploader {
                     return new BaseState(false, 1).toJSONString();
                 }
                 if (file != null) {
-                    aa = new ImageItem(file.getOriginalFilename(), ImageItem.inputToByte(file.getInputStream()), file.getContentType());
+                    imageItem = new ImageItem(file.getOriginalFilename(), ImageItem.inputToByte(file.getInputStream()), file.getContentType());
                     break;
                 }
             }
 
             // forward the first uploaded file to the file server
             fileRoot = fileRoot + "/" + "upFile";
-            Response response2 = new HttpClient().multPartURL(fileRoot, arrayList, aa);
-            return response2.getResponseAsString();
+            Response response = new HttpClient().multPartURL(fileRoot, postParameters, imageItem);
+            return response.getResponseAsString();
         } catch (Exception e) {
             // Read and send failures are only logged and fall through to the generic failure
             // state.

@@ -251,16 +251,16 @@ public abstract class AbstractEmailMqConsumeService extends AbstractMqConsumeSer
             Integer userId = entry.getKey();
             List<String> emailList = entry.getValue();
             for (String email : emailList) {
-                boolean flag = false;
+                boolean matched = false;
                 for (String successEmail : emailSet) {
                     if (email.equals(successEmail)) {
                         userIdSet.add(userId);
-                        flag = true;
+                        matched = true;
                         break;
                     }
                 }
                 // Once one of the user's addresses matches, skip the user's remaining addresses.
-                if (flag) {
+                if (matched) {
                     break;
                 }
             }
@@ -287,9 +287,9 @@ public abstract class AbstractEmailMqConsumeService extends AbstractMqConsumeSer
         vo._setDataSourceId(noticeMsg._getDataSourceId());
 
         // 查询所有正常使用中的
-        Pair<String, String> rankCondition = new Pair<>("status", EmailInterfaceStatusEnum.USING.getCode());
+        Pair<String, String> statusCondition = new Pair<>("status", EmailInterfaceStatusEnum.USING.getCode());
         // Only interfaces in USING status take part.
-        vo.setConditions(new Pair[]{rankCondition});
+        vo.setConditions(new Pair[]{statusCondition});
         INoticeEmailInterfaceService noticeEmailInterfaceService = DubboTool.getService(INoticeEmailInterfaceService.class);
         List<NoticeEmailInterface> interfaces = noticeEmailInterfaceService.andSearch(vo);
         // Capacity leaves out one slot, for the single built-in interface that is never put in

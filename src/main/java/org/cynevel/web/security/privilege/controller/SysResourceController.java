@@ -74,12 +74,12 @@ public class SysResourceController extends
      * session locale. Nodes without a translation keep their original text.
      */
     public static void loadJsLocal(List<JsTreeNode> jsTreeNodes) {
-        for (JsTreeNode vSysUserResourceTreeNode : jsTreeNodes) {
-            String text = I18nTool.getLocalStr(vSysUserResourceTreeNode.getText(), "menu", "views", SessionManagerBase.getLocale());
+        for (JsTreeNode jsTreeNode : jsTreeNodes) {
+            String text = I18nTool.getLocalStr(jsTreeNode.getText(), "menu", "views", SessionManagerBase.getLocale());
             if (StringTool.isNotBlank(text)) {
-                vSysUserResourceTreeNode.setText(text);
+                jsTreeNode.setText(text);
             }
-            loadJsLocal(vSysUserResourceTreeNode.getChildren());
+            loadJsLocal(jsTreeNode.getChildren());
         }
     }
 

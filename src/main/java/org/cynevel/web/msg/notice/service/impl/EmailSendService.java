@@ -167,7 +167,7 @@ public class EmailSendService implements IEmailSendService {
                     Transport.send(msg);
                     LOG.debug("开始发送邮件成功");
                     if (statusCallback != null) {
-                        PutAddressToSet(validAddrSet, recipients);
+                        putAddressToSet(validAddrSet, recipients);
                         emailCallBackParam.setSendStatus(NoticeSendStatus.SUCCESS);
                         emailCallBackParam.setValidAddrSet(validAddrSet);
                         statusCallback.execute(emailCallBackParam);
@@ -178,11 +178,11 @@ public class EmailSendService implements IEmailSendService {
                         if (statusCallback != null) {
                             SendFailedException s = (SendFailedException) e;
                             invalidAddrSet = SetTool.newHashSet();
-                            PutAddressToSet(validAddrSet, s.getValidSentAddresses());
-                            PutAddressToSet(invalidAddrSet, s.getInvalidAddresses());
+                            putAddressToSet(validAddrSet, s.getValidSentAddresses());
+                            putAddressToSet(invalidAddrSet, s.getInvalidAddresses());
                             // Without partial sending a rejected address stops the whole mail:
                             // the valid addresses are then unsent too.
-                            PutAddressToSet(invalidAddrSet, s.getValidUnsentAddresses());
+                            putAddressToSet(invalidAddrSet, s.getValidUnsentAddresses());
                             LOG.error(e, "正确的帐号：{0},错误的帐号：{1}", validAddrSet, invalidAddrSet);
                             emailCallBackParam.setSendStatus(validAddrSet.isEmpty() ? NoticeSendStatus.FAIL_FINALLY : NoticeSendStatus.SUCCESS_PART);
                             emailCallBackParam.setInvalidAddrSet(invalidAddrSet);
@@ -191,7 +191,7 @@ public class EmailSendService implements IEmailSendService {
                         }
                     } else if (statusCallback != null) { // 连接、认证等出错，一封也未发出
                         invalidAddrSet = SetTool.newHashSet();
-                        PutAddressToSet(invalidAddrSet, recipients);
+                        putAddressToSet(invalidAddrSet, recipients);
                         emailCallBackParam.setSendStatus(NoticeSendStatus.FAIL_FINALLY);
                         emailCallBackParam.setInvalidAddrSet(invalidAddrSet);
                         statusCallback.execute(emailCallBackParam);
@@ -206,7 +206,7 @@ public class EmailSendService implements IEmailSendService {
      * Collects the bare address of each entry, casting every Address to InternetAddress. An empty
      * array adds nothing.
      */
-    private void PutAddressToSet(Set<String> set, Address[] addresses) {
+    private void putAddressToSet(Set<String> set, Address[] addresses) {
         if (ArrayTool.isNotEmpty(addresses)) {
             for (Address add : addresses) {
                 set.add(((InternetAddress) add).getAddress());
