@@ -20,7 +20,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.header;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
-/** J8: /captcha/{name}.html through the example's Shiro filter chain. */
+/** /captcha/{name}.html through the example's Shiro filter chain. */
 public class CaptchaTest extends ExampleApp {
 
     @Test

@@ -25,7 +25,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.view;
 
-/** J1 CRUD on the nine controllers, J2 site visits, J14 MVC errors, J19 web start */
+/** CRUD on the nine controllers, site visits, MVC errors, web start */
 public class CrudTest extends ExampleApp {
 
     @Test

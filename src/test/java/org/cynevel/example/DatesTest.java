@@ -29,7 +29,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
-/** J17 date helpers, called as a page calls them in a request of alice (session zone Asia/Shanghai) */
+/** date helpers, called as a page calls them in a request of alice (session zone Asia/Shanghai) */
 public class DatesTest extends ExampleApp {
 
     private static final ZoneId SHANGHAI = ZoneId.of("Asia/Shanghai");

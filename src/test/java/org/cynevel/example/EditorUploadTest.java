@@ -25,7 +25,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
-/** J7 editor upload: config, forwarding the file to the file server, error states */
+/** editor upload: config, forwarding the file to the file server, error states */
 public class EditorUploadTest extends ExampleApp {
 
     private static final String BOUNDARY = "b0undary";

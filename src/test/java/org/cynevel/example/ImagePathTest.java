@@ -7,7 +7,7 @@ import org.springframework.test.util.ReflectionTestUtils;
 
 import static org.junit.Assert.assertEquals;
 
-/** J16 image and thumbnail paths (the TLD's EL functions) */
+/** image and thumbnail paths (the TLD's EL functions) */
 public class ImagePathTest extends ExampleApp {
 
     @Test

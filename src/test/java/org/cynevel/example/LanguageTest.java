@@ -9,7 +9,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
-/** J6 the languages on offer and the session's language switch */
+/** the languages on offer and the session's language switch */
 public class LanguageTest extends ExampleApp {
 
     @Test

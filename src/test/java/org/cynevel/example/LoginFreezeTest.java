@@ -6,7 +6,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J18: PassportEvent.isNeedFreeze after failed logins. */
+/** PassportEvent.isNeedFreeze after failed logins. */
 public class LoginFreezeTest {
 
     private static boolean freeze(int limit, Integer failures) {

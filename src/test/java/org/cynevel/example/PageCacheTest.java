@@ -14,7 +14,7 @@ import redis.clients.jedis.JedisPool;
 
 import static org.junit.Assert.assertEquals;
 
-/** J15 the page-cache tag, driven as a JSP page drives it */
+/** the page-cache tag, driven as a JSP page drives it */
 public class PageCacheTest extends ExampleApp {
 
     /** renders body through a cache tag on page uri; attributes are key, scope, language, time, duration, refresh */

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J9 Shiro sessions in Redis */
+/** Shiro sessions in Redis */
 public class RedisSessionTest extends ExampleApp {
 
     private static final String SITE = "session:null,null,1:";

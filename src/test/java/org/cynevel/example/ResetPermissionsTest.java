@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 
-/** J5 resetting role 2 (held by bob through row 2, alice through row 3) refreshes both users' sessions */
+/** resetting role 2 (held by bob through row 2, alice through row 3) refreshes both users' sessions */
 public class ResetPermissionsTest extends ExampleApp {
 
     private static final String[] AUTH_KEYS = {"auth:1:2:bob:2", "auth:z:1:2:bob:2", "auth:1:2:alice:3", "auth:z:1:2:alice:3"};

@@ -8,7 +8,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.view;
 
-/** J3 the subsystem's resource tree, J4 the session user's menus (bob's role grants system > users), and the translation rules they share */
+/** the subsystem's resource tree, the session user's menus (bob's role grants system > users), and the translation rules they share */
 public class ResourceTreeAndMenusTest extends ExampleApp {
 
     @Test

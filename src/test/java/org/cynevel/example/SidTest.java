@@ -6,7 +6,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** J10: Sid encrypts "id:path" to base64 and back. */
+/** Sid encrypts "id:path" to base64 and back. */
 public class SidTest {
 
     private static final byte[] KEY = "0123456789abcdef".getBytes();
