@@ -85,8 +85,7 @@ public class BaseIndexController {
             changed = true;
         } catch (Exception e) {
         }
-        @SuppressWarnings("unchecked")
-        Map<String, Map<String, String>> messages = (Map<String, Map<String, String>>) I18nTool.getI18nMap(CommonContext.get().getLocale().toString())
+        Map<String, Map<String, String>> messages = I18nTool.getI18nMap(CommonContext.get().getLocale().toString())
                 .get("messages");
         JSONObject jb = new JSONObject();
         if (changed) {
