@@ -33,7 +33,7 @@ public class MvcExceptionResolver implements HandlerExceptionResolver, Ordered {
         ModelAndView modelAndView = null;
         if (ex != null) {
 
-            LOG.error(ex, "MVC异常:{0}", new Object[]{ex.getMessage()});
+            LOG.error(ex, "MVC异常:{0}", ex.getMessage());
 
             ex.printStackTrace();
 

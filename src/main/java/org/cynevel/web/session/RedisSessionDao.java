@@ -75,7 +75,7 @@ public class RedisSessionDao extends AbstractSessionDAO {
             String key = this.getStringKey(session.getId());
             this.saveSession(key, session);
         } else {
-            LOG.error("session or session id is null", new Object[0]);
+            LOG.error("session or session id is null");
         }
     }
 
@@ -89,14 +89,14 @@ public class RedisSessionDao extends AbstractSessionDAO {
             // Redis expiry is in seconds, hence the division by 1000.
             getJedisClientProxy().setex(SafeEncoder.encode(key), timeOut / 1000, value);
         } else {
-            LOG.error("Session不支持序列化", new Object[0]);
+            LOG.error("Session不支持序列化");
         }
     }
 
     @Override
     public void delete(Session session) {
         if (session == null || session.getId() == null) {
-            LOG.error("session or session id is null", new Object[0]);
+            LOG.error("session or session id is null");
             return;
         }
         // 删除session
@@ -206,7 +206,7 @@ public class RedisSessionDao extends AbstractSessionDAO {
 
         String key = this.getStringKey(session.getId());
         this.saveSession(key, session);
-        LOG.debug("创建:{0}", new Object[]{key});
+        LOG.debug("创建:{0}", key);
         return sessionId;
     }
 
@@ -234,14 +234,14 @@ public class RedisSessionDao extends AbstractSessionDAO {
             // The kicked session stays readable with S_KICK_OUT for 60 s, then Redis expires it.
             this.saveSession(key, session, 60 * 1 * 1000);//60秒以后自动过期
 
-            LOG.debug("踢出用户会话:{0},类型:{1},解绑来源:{2}", new Object[]{key, opMode.getTrans(), opSource});
+            LOG.debug("踢出用户会话:{0},类型:{1},解绑来源:{2}", key, opMode.getTrans(), opSource);
         }
     }
 
     @Override
     protected Session doReadSession(Serializable sessionId) {
         if (sessionId == null) {
-            LOG.error("sessionId id is null:" + sessionId, new Object[]{});
+            LOG.error("sessionId id is null:" + sessionId);
             return null;
         }
         return getSessionByKey(this.getStringKey(sessionId));

@@ -148,7 +148,7 @@ public class SessionManagerBase {
 				CommonContext.get().setTimeZone(timeZone);
 				setAttribute("S_TIME_ZONE_SESSION_ATTRIBUTE_NAME", timeZone);
 			} catch (Exception e) {
-				LOG.error("站点:{0},用户:{1}缺少默认时区设置", new Object[]{sysUser.getSiteId(), sysUser.getId()});
+				LOG.error("站点:{0},用户:{1}缺少默认时区设置", sysUser.getSiteId(), sysUser.getId());
 			}
 		}
 	}

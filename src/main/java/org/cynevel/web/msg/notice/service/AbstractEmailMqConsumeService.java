@@ -71,7 +71,7 @@ public abstract class AbstractEmailMqConsumeService extends AbstractMqConsumeSer
                 // password that is decrypted further down.
                 NoticeEmailInterface newEmailInterface = BeanTool.copyProperties(emailInterface, NoticeEmailInterface.class);
                 newEmailInterface.setAccountPassword("******");
-                LOG.debug("使用邮件接口发送邮件：{0}", new Object[] { newEmailInterface });
+                LOG.debug("使用邮件接口发送邮件：{0}", newEmailInterface);
             }
 
             // 用户组类别和用户组id
@@ -81,7 +81,7 @@ public abstract class AbstractEmailMqConsumeService extends AbstractMqConsumeSer
             Map<String, Set<NoticeReceiver>> localeReceiversMap = getReceiveUsers(typeIdsMap);
             for (Map.Entry<String, Set<NoticeReceiver>> localeReceiversEntry : localeReceiversMap.entrySet()) { // 循环不同语言
                 String locale = localeReceiversEntry.getKey(); // 语言
-                LOG.debug("发送{0}语言的邮件...", new Object[] { locale });
+                LOG.debug("发送{0}语言的邮件...", locale);
                 Set<NoticeReceiver> receivers = localeReceiversEntry.getValue(); // 接收者集合
                 List<Integer> receiveUserIds = CollectionQueryTool.queryProperty(receivers, "userId");
                 NoticeText noticeText = localeTextMap.get(locale); // 对应语言的消息文本
@@ -125,16 +125,16 @@ public abstract class AbstractEmailMqConsumeService extends AbstractMqConsumeSer
                     unreceivedSo.setSendIds(noticeSend.getId() + "");
 
                     try {
-                        LOG.warn("以下用户id对应的用户未绑定邮箱，无法发送邮件：{0}", new Object[] { receiveUserIds });
+                        LOG.warn("以下用户id对应的用户未绑定邮箱，无法发送邮件：{0}", receiveUserIds);
                         INoticeUnreceivedService unreceivedService = DubboTool.getService(INoticeUnreceivedService.class);
                         unreceivedService.appendUnreceiveSendId(vo);
                     } catch (Exception e) {
                         // Both are logged with their stack trace. Neither is rethrown, so the next
                         // locale is still processed.
                         if (!(e instanceof TimeoutException)) {
-                            LOG.error(e, "更新未接受用户异常,此异常不影响业务,故不用处理", new Object[]{});
+                            LOG.error(e, "更新未接受用户异常,此异常不影响业务,故不用处理");
                         } else {
-                            LOG.error(e, "更新未接受用户异常", new Object[]{});
+                            LOG.error(e, "更新未接受用户异常");
                         }
                     }
 
@@ -147,7 +147,7 @@ public abstract class AbstractEmailMqConsumeService extends AbstractMqConsumeSer
                 Collection<List<String>> values = emailAccounts.values();
                 // 所有待发送的邮箱地址
                 List<String> emails = CollectionTool.linearizeNestedCollection(values);
-                LOG.warn("发送邮件给：{0}", new Object[]{emails});
+                LOG.warn("发送邮件给：{0}", emails);
 
                 MailInfo mailInfo = new MailInfo();
                 mailInfo.setSenderAccount(emailInterface.getEmailAccount()); // 发件人邮箱账号
@@ -224,14 +224,14 @@ public abstract class AbstractEmailMqConsumeService extends AbstractMqConsumeSer
                             unreceivedSo.setSendIds(noticeSend.getId() + "");
 
                             try {
-                                LOG.warn("以下用户id对应的用户未绑定邮箱，无法发送邮件：{0}", new Object[] { failUserIds });
+                                LOG.warn("以下用户id对应的用户未绑定邮箱，无法发送邮件：{0}", failUserIds);
                                 INoticeUnreceivedService unreceivedService = DubboTool.getService(INoticeUnreceivedService.class);
                                 unreceivedService.appendUnreceiveSendId(vo);
                             } catch (Exception e) {
                                 if (!(e instanceof TimeoutException)) {
-                                    LOG.error(e, "更新未接受用户异常,此异常不影响业务,故不用处理", new Object[]{});
+                                    LOG.error(e, "更新未接受用户异常,此异常不影响业务,故不用处理");
                                 } else {
-                                    LOG.error(e, "更新未接受用户异常", new Object[]{});
+                                    LOG.error(e, "更新未接受用户异常");
                                 }
                             }
                         }
@@ -278,7 +278,7 @@ public abstract class AbstractEmailMqConsumeService extends AbstractMqConsumeSer
      * 根据群组类别读取对应的邮件接口
      */
     protected Map<NoticeEmailInterface, Map<String, Set<Integer>>> readEmailConfig() {
-        LOG.debug("根据群组类别读取对应的邮件接口...", new Object[] {});
+        LOG.debug("根据群组类别读取对应的邮件接口...");
 
         NoticeEmailInterface builtInInterface = null; // 系统内建邮箱接口
         NoticeEmailInterfaceListVo vo = new NoticeEmailInterfaceListVo();
@@ -401,7 +401,7 @@ public abstract class AbstractEmailMqConsumeService extends AbstractMqConsumeSer
             Map<NoticeEmailInterface, Map<String, Set<Integer>>> newMap = BeanTool.deepClone((HashMap) map);
             Set<NoticeEmailInterface> noticeEmailInterfaces = newMap.keySet();
             CollectionTool.batchUpdate(noticeEmailInterfaces, "accountPassword", "******");
-            LOG.debug("接口与群组的关系为：{0}", new Object[] { newMap });
+            LOG.debug("接口与群组的关系为：{0}", newMap);
         }
 
         return map;
