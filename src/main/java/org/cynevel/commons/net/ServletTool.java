@@ -1,5 +1,7 @@
 package org.cynevel.commons.net;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -37,6 +39,11 @@ public class ServletTool {
             {"Android", "Android ([\\d.]+)"},
             {"Linux", "Linux()"}
     };
+
+    /**
+     * 已编译的正则，每条只编译一次（每个请求都要解析 User-Agent）
+     */
+    private static final Map<String, Pattern> PATTERNS = new ConcurrentHashMap<>();
 
     /**
      * @return 带有请求头 X-Requested-With: XMLHttpRequest 时为 true
@@ -94,7 +101,7 @@ public class ServletTool {
     private static Pair<String, String> parse(String userAgent, String[][] rules) {
         if (userAgent != null) {
             for (String[] rule : rules) {
-                Matcher matcher = Pattern.compile(rule[1]).matcher(userAgent);
+                Matcher matcher = PATTERNS.computeIfAbsent(rule[1], Pattern::compile).matcher(userAgent);
                 if (matcher.find()) {
                     return new Pair<>(rule[0], matcher.group(1));
                 }
